@@ -25,7 +25,7 @@ import adservices.AdServices;
 
 import android.util.Log;
 
-import androidx.lifecycle.m0_2;
+import kotlin.collections.MapsKt;
 
 import builders.HashMapBuilder;
 import builders.HashSetBuilder;
@@ -306,7 +306,7 @@ public class AdUtils implements AdConsumer, ParamsParser, ValueSupplier {
             int length = obj.length;
             if (length != 0) {
                 if (length != 1) {
-                    set = new LinkedHashSet<>(m0_2.b(obj.length));
+                    set = new LinkedHashSet<>(MapsKt.mapCapacity(obj.length));
                     for (int i = 0; i < obj.length; i++) {
                         set.add(obj[i]);
                     }

@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.activity.r_2;
-import androidx.lifecycle.s_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.lifecycle.Observer;
 
 import com.adapty.utils.AdaptyResult;
 import com.adapty.utils.ResultCallback;
@@ -21,11 +25,6 @@ import java.util.concurrent.TimeUnit;
 import m4.b1_2;
 import m4.tt0;
 
-import o0.e0_2;
-
-import r0.e_2;
-import r0.f_2;
-
 import t7.a_2;
 import t7.b_2;
 
@@ -34,7 +33,7 @@ import x6.c_2;
 /**
  * Shared callback implementation; callbackId selects which target and handler a callback goes to.
  */
-public final class CallbackDispatcher implements ResultCallback, e_2, a_2.a_3, s_2 {
+public final class CallbackDispatcher implements ResultCallback, InputConnectionCompat.OnCommitContentListener, a_2.a_3, Observer {
 
     public final int callbackId;
     public final Object target;
@@ -84,7 +83,7 @@ public final class CallbackDispatcher implements ResultCallback, e_2, a_2.a_3, s
     }
 
     /** Forwards content committed by an input method to the target view. */
-    public boolean b(f_2 contentInfoCompat, int flags, Bundle opts) {
+    public boolean onCommitContent(InputContentInfoCompat contentInfoCompat, int flags, Bundle opts) {
         View view = (View) target;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean handled = false;
@@ -92,12 +91,12 @@ public final class CallbackDispatcher implements ResultCallback, e_2, a_2.a_3, s
         // fails, nothing is inserted and false is returned.
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                contentInfoCompat.a.b();
+                contentInfoCompat.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return handled;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) contentInfoCompat.a.e();
+            InputContentInfo inputContentInfo = (InputContentInfo) contentInfoCompat.unwrap();
             // The caller's Bundle is copied rather than modified; a null Bundle becomes an empty
             // one.
             if (opts == null) {
@@ -107,24 +106,24 @@ public final class CallbackDispatcher implements ResultCallback, e_2, a_2.a_3, s
             }
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clip = new ClipData(contentInfoCompat.a.d(), new ClipData.Item(contentInfoCompat.a.a()));
-        o0.c_2.b_2 builder;
+        ClipData clip = new ClipData(contentInfoCompat.getDescription(), new ClipData.Item(contentInfoCompat.getContentUri()));
+        ContentInfoCompat.Builder builder;
         if (sdkInt >= 31) {
-            builder = new o0.c_2.a_2(clip, 2);
+            builder = new ContentInfoCompat.Builder(clip, 2);
         } else {
-            builder = new o0.c_2.c_3(clip, 2);
+            builder = new ContentInfoCompat.Builder(clip, 2);
         }
-        builder.a(contentInfoCompat.a.c());
+        builder.setLinkUri(contentInfoCompat.getLinkUri());
         builder.setExtras(opts);
         // Only a null remainder, meaning the view consumed all of the content, counts as handled.
-        if (e0_2.h(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             handled = true;
         }
         return handled;
     }
 
     @Override
-    public void c(Object value) {
+    public void onChanged(Object value) {
         // Id 2 goes to MainActivity; every other id goes to HomeFragment. The target must match
         // that type and value must be a Boolean, or the cast throws ClassCastException.
         switch (callbackId) {
@@ -132,7 +131,7 @@ public final class CallbackDispatcher implements ResultCallback, e_2, a_2.a_3, s
                 MainActivity.onRestoringFinished((MainActivity) target, (Boolean) value);
                 break;
             default:
-                HomeFragment.onSubscribedChanged((HomeFragment) target, (Boolean) value);
+                ((HomeFragment) target).onSubscribedChanged((Boolean) value);
                 break;
         }
     }
@@ -144,7 +143,7 @@ public final class CallbackDispatcher implements ResultCallback, e_2, a_2.a_3, s
         switch (callbackId) {
             case 0 : MainActivity.onSubscriptionChecked((MainActivity) target, (AdaptyResult) result);
                 break;
-            default : PaywallFragment.onProductsResult((PaywallFragment) target, (AdaptyResult) result);
+            default : ((PaywallFragment) target).handleProductsResult((AdaptyResult) result);
                 break;
         }
     }

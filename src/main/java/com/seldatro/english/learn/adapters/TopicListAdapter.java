@@ -12,7 +12,7 @@ import com.seldatro.english.learn.databinding.TopicsRowBinding;
 import com.seldatro.english.learn.dto.TopicDTO;
 import com.seldatro.english.learn.utils.Utils;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         if (i < topics.size()) {
             TopicDTO topic1 = topics.get(i);
             holder.binding.topicCard1.tvTopicCard.setText(topic1.getName());
-            holder.binding.topicCard1.ivTopicCard.setImageDrawable(a_2.a(context, topic1.getImg()));
+            holder.binding.topicCard1.ivTopicCard.setImageDrawable(AppCompatResources.getDrawable(context, topic1.getImg()));
             // The bar and its label come from the same computed value, so they always agree.
             int progress1 = Utils.progressCalculate(topic1.getMsgCount());
             holder.binding.topicCard1.progressBar.setProgress(progress1);
@@ -69,7 +69,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         if (i2 < topics.size()) {
             TopicDTO topic2 = topics.get(i2);
             holder.binding.topicCard2.tvTopicCard.setText(topic2.getName());
-            holder.binding.topicCard2.ivTopicCard.setImageDrawable(a_2.a(context, topic2.getImg()));
+            holder.binding.topicCard2.ivTopicCard.setImageDrawable(AppCompatResources.getDrawable(context, topic2.getImg()));
             int progress2 = Utils.progressCalculate(topic2.getMsgCount());
             holder.binding.topicCard2.progressBar.setProgress(progress2);
             holder.binding.topicCard2.tvTopicCardProgress.setText(Utils.progressText(progress2));
@@ -83,7 +83,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         if (i3 < topics.size()) {
             TopicDTO topic3 = topics.get(i3);
             holder.binding.topicCard3.tvTopicCard.setText(topic3.getName());
-            holder.binding.topicCard3.ivTopicCard.setImageDrawable(a_2.a(context, topic3.getImg()));
+            holder.binding.topicCard3.ivTopicCard.setImageDrawable(AppCompatResources.getDrawable(context, topic3.getImg()));
             int progress3 = Utils.progressCalculate(topic3.getMsgCount());
             holder.binding.topicCard3.progressBar.setProgress(progress3);
             holder.binding.topicCard3.tvTopicCardProgress.setText(Utils.progressText(progress3));

@@ -95,8 +95,8 @@ public class ChatFragment extends Fragment implements
             // Cycles 0, 1, 2, 3, 0 over the four dots, so from 3 the next index is (3 + 1) % 4 =
             // 0. The runnable reposts itself and runs until removeCallbacks is called when waiting
             // ends.
-            int index = (chatViewModel.waitingCounter.d() + 1) % dotImages.length;
-            chatViewModel.waitingCounter.j(index);
+            int index = (chatViewModel.waitingCounter.getValue() + 1) % dotImages.length;
+            chatViewModel.waitingCounter.setValue(index);
             loadingHandler.postDelayed(this, 100);
         }
     };
@@ -125,13 +125,13 @@ public class ChatFragment extends Fragment implements
     public static void onSpeakerClick(ChatFragment chatFragment, View view) {
         // The new value is saved before it is published. Turning the speaker off also clears any
         // pending speech.
-        boolean newValue = !chatFragment.mainViewModel.isSpeakerActive.d();
+        boolean newValue = !chatFragment.mainViewModel.isSpeakerActive.getValue();
         SharedPreferencesDataSource.getInstance().setIsSpeakerActive(newValue);
         String msg = newValue ? chatFragment.speaker_on : chatFragment.speaker_off;
         Toast.makeText(chatFragment.getContext(), msg, Toast.LENGTH_SHORT).show();
-        chatFragment.mainViewModel.isSpeakerActive.j(newValue);
+        chatFragment.mainViewModel.isSpeakerActive.setValue(newValue);
         if (!newValue)
-            chatFragment.mainViewModel.textToSpeech.j(null);
+            chatFragment.mainViewModel.textToSpeech.setValue(null);
     }
 
     public static void updateVoiceButtonImage(ChatFragment chatFragment, boolean active) {
@@ -184,13 +184,13 @@ public class ChatFragment extends Fragment implements
         mainViewModel = new ViewModelProvider(ownerActivity).get(MainViewModel.class);
         chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
 
-        mainViewModel.isSpeakerActive.e(getViewLifecycleOwner(),
+        mainViewModel.isSpeakerActive.observe(getViewLifecycleOwner(),
                 isSpeakerActive -> {
                     setVoiceButtonImage(isSpeakerActive);
                 });
 
-        setVoiceButtonImage(this.mainViewModel.isSpeakerActive.d());
-        mainViewModel.paywall_banner_text.e(getViewLifecycleOwner(),
+        setVoiceButtonImage(this.mainViewModel.isSpeakerActive.getValue());
+        mainViewModel.paywall_banner_text.observe(getViewLifecycleOwner(),
                 paywall_banner_text -> binding.tvPaywallBanner.setText(paywall_banner_text));
 
         restInterface = RetrofitClient.getInstance().retrofit
@@ -275,7 +275,7 @@ public class ChatFragment extends Fragment implements
 
         binding.chatRecyclerView.setAdapter(chatAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.Z0(true);
+        linearLayoutManager.setStackFromEnd(true);
         binding.chatRecyclerView.setLayoutManager(linearLayoutManager);
 
         // The 50 in the title matches the message cap in sendMessageClick.
@@ -301,7 +301,7 @@ public class ChatFragment extends Fragment implements
         if(fragmentActivity!=null) {
             // The subscription state is read once here. Later changes come through
             // subscribeStatusUpdated.
-            if(!mainViewModel.isSubscribed.d()) {
+            if(!mainViewModel.isSubscribed.getValue()) {
                 Log.d(TAG, "abonelik yok!");
                 binding.btnMarketContainer.setVisibility(View.VISIBLE);
             }
@@ -319,7 +319,7 @@ public class ChatFragment extends Fragment implements
         if(fragmentActivity!=null)
             ((MainActivity)fragmentActivity).chatFragmentListener = this;
 
-        chatViewModel.isWaiting.e(getViewLifecycleOwner(), aBoolean -> {
+        chatViewModel.isWaiting.observe(getViewLifecycleOwner(), aBoolean -> {
             if(aBoolean) {
                 binding.editTextChatBox.setEnabled(false);
                 binding.sendingAnim.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class ChatFragment extends Fragment implements
             }
         });
 
-        chatViewModel.waitingCounter.e(getViewLifecycleOwner(),
+        chatViewModel.waitingCounter.observe(getViewLifecycleOwner(),
                 index -> {
                     for (int i = 0; i <= index; i++)
                         dotImages[i].setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class ChatFragment extends Fragment implements
             try {
                 // With an empty list the position is -1. Any exception from scrolling is caught
                 // and logged.
-                binding.chatRecyclerView.a0((messages.size()) - 1);
+                binding.chatRecyclerView.scrollToPosition((messages.size()) - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -460,8 +460,8 @@ public class ChatFragment extends Fragment implements
 
     @Override
     public void grammarFix(int messageId, String messageText) {
-        if(!mainViewModel.isSubscribed.d()) return;
-        if(!mainViewModel.isGrammarFixEnabled.d()) return;
+        if(!mainViewModel.isSubscribed.getValue()) return;
+        if(!mainViewModel.isGrammarFixEnabled.getValue()) return;
 
         Bundle bundle = new Bundle();
         bundle.putString("topic", this.topicDTO.getName());
@@ -527,7 +527,7 @@ public class ChatFragment extends Fragment implements
 
     @Override
     public void translate(int messageId, String text) {
-        String langCode = mainViewModel.activeLangCode.d();
+        String langCode = mainViewModel.activeLangCode.getValue();
         // With no active language, or English, no request is made and the message is marked as
         // failed.
         if(langCode.isEmpty() || "en".equals(langCode)) {
@@ -614,7 +614,7 @@ public class ChatFragment extends Fragment implements
 
     private void getBackToHomePage() {
         // Pending speech is cleared before leaving the chat.
-        mainViewModel.textToSpeech.j(null);
+        mainViewModel.textToSpeech.setValue(null);
 
         FragmentManager fm = getParentFragmentManager();
         fm.popBackStack();
@@ -688,21 +688,21 @@ public class ChatFragment extends Fragment implements
 
     private void askToCPT(String text) {
         HistoryData data = new HistoryData(
-                mainViewModel.isSubscribed.d(),
-                mainViewModel.activeBotLevel.d().isLevelSet ?
-                        mainViewModel.activeBotLevel.d().prompt : "",
+                mainViewModel.isSubscribed.getValue(),
+                mainViewModel.activeBotLevel.getValue().isLevelSet ?
+                        mainViewModel.activeBotLevel.getValue().prompt : "",
                 isGeneralChat ? "" : topicDTO.getName(),
                 getLastNMessage());
 
         Call<MessageAnswer> request = restInterface.getCompletion(data);
         // Waiting is set before the request is queued, and both callbacks clear it. That also
         // starts and stops the dot animation through the observer.
-        chatViewModel.isWaiting.j(true);
+        chatViewModel.isWaiting.setValue(true);
         request.enqueue(new Callback<MessageAnswer>() {
             @Override
             public void onResponse(@NonNull Call<MessageAnswer> call,
                                    @NonNull Response<MessageAnswer> response) {
-                chatViewModel.isWaiting.j(false);
+                chatViewModel.isWaiting.setValue(false);
                 // A failed status or a body code other than 200 shows nothing to the user. Only
                 // the waiting state is cleared.
                 if(response == null || response.code() != 200) {
@@ -726,7 +726,7 @@ public class ChatFragment extends Fragment implements
                 Log.d(TAG, "onErrorResponse");
                 t.printStackTrace();
 
-                chatViewModel.isWaiting.j(false);
+                chatViewModel.isWaiting.setValue(false);
                 Activity activity = getActivity();
                 if(activity != null)
                     Toast.makeText(
@@ -767,8 +767,8 @@ public class ChatFragment extends Fragment implements
      * calls answerReadyToUse after answerToShow.
      */
     private void answerReady(String text) {
-        if(mainViewModel.isSpeakerActive.d())
-            mainViewModel.textToSpeech.j(text);
+        if(mainViewModel.isSpeakerActive.getValue())
+            mainViewModel.textToSpeech.setValue(text);
 
         answer = new AppMessage(topicDTO.getId(), false, text, "");
         long id = AppMessageDatabase.getInstance(context)

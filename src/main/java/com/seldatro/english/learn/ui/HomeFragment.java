@@ -303,7 +303,7 @@ public class HomeFragment extends Fragment implements TopicListAdapter.TopicCard
      * first open uses up this instance's one chance without showing it. Later opens show it only
      * once a language is saved, so it does not open while the language is still unset.
      */
-    private void onSubscribedChanged(Boolean isSubscribed) {
+    public void onSubscribedChanged(Boolean isSubscribed) {
         if (isSubscribed || isPaywallOpenedOnce) return;
         boolean isFirstOpen = SharedPreferencesDataSource.getInstance().getIsFirstOpen();
         isPaywallOpenedOnce = true;

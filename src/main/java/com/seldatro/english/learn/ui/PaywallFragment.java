@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,16 +76,16 @@ public class PaywallFragment extends Fragment {
         packageButtons[2] = binding.pack3;
 
         binding.freeTrialText.ivPaywallItem.setImageDrawable(
-                f.a_2.a(getContext(), R.drawable.prize)
+                AppCompatResources.getDrawable(getContext(), R.drawable.prize)
         );
 
         // observers
-        mainViewModel.isRestoring.e(getViewLifecycleOwner(), s -> setRestoringVisibility(s));
-        mainViewModel.isSubscribed.e(getViewLifecycleOwner(), s -> subscribeStatusUpdated(s));
-        paywallViewModel.products.e(getViewLifecycleOwner(), p -> adaptyPaywallProducts(p));
+        mainViewModel.isRestoring.observe(getViewLifecycleOwner(), s -> setRestoringVisibility(s));
+        mainViewModel.isSubscribed.observe(getViewLifecycleOwner(), s -> subscribeStatusUpdated(s));
+        paywallViewModel.products.observe(getViewLifecycleOwner(), p -> adaptyPaywallProducts(p));
 
         // listeners
-        binding.buttonRestore.setOnClickListener(v -> mainViewModel.isRestoring.j(true));
+        binding.buttonRestore.setOnClickListener(v -> mainViewModel.isRestoring.setValue(true));
         getPaywall();
 
         binding.buttonClosePaywall.setOnClickListener(v -> {
@@ -100,13 +101,13 @@ public class PaywallFragment extends Fragment {
         paywallFeaturesAdapter = new PaywallFeaturesAdapter(features);
         binding.rvFeatures.setAdapter(paywallFeaturesAdapter);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        linearLayoutManager2.Z0(true);
+        linearLayoutManager2.setStackFromEnd(true);
         binding.rvFeatures.setLayoutManager(linearLayoutManager2);
 
-        paywallViewModel.freeTrialText.e(getViewLifecycleOwner(), s -> showFreeTrialText(s));
+        paywallViewModel.freeTrialText.observe(getViewLifecycleOwner(), s -> showFreeTrialText(s));
         // A "free_trial" value from the paywall's remote config replaces this default when the
         // paywall loads.
-        paywallViewModel.freeTrialText.j(getString(R.string.free_trial_default_text));
+        paywallViewModel.freeTrialText.setValue(getString(R.string.free_trial_default_text));
 
     }
 
@@ -144,12 +145,12 @@ public class PaywallFragment extends Fragment {
         }
     }
 
-    private void handleProductsResult(AdaptyResult<List<AdaptyPaywallProduct>> productsResult) {
+    public void handleProductsResult(AdaptyResult<List<AdaptyPaywallProduct>> productsResult) {
 
         if (productsResult instanceof AdaptyResult.Success) {
             Log.d(TAG, "Success!");
             List<AdaptyPaywallProduct> products = ((AdaptyResult.Success<List<AdaptyPaywallProduct>>) productsResult).getValue();
-            paywallViewModel.products.j(products);
+            paywallViewModel.products.setValue(products);
         } else if (productsResult instanceof AdaptyResult.Error) {
             Log.d(TAG, "Error!");
             AdaptyError error = ((AdaptyResult.Error<List<AdaptyPaywallProduct>>) productsResult).getError();
@@ -222,7 +223,7 @@ public class PaywallFragment extends Fragment {
         JSONObject object = new JSONObject(remoteConfigString);
         if (object.has("free_trial")) {
             String freeTrialText = object.getString("free_trial");
-            paywallViewModel.freeTrialText.j(freeTrialText);
+            paywallViewModel.freeTrialText.setValue(freeTrialText);
         }
     }
 
@@ -234,7 +235,7 @@ public class PaywallFragment extends Fragment {
      * Returns null when no products are held or the index is past the end of the list.
      */
     private AdaptyPaywallProduct findSelectedProduct(int index) {
-        List<AdaptyPaywallProduct> products = paywallViewModel.products.d();
+        List<AdaptyPaywallProduct> products = paywallViewModel.products.getValue();
         if (products != null && index < products.size()) {
             return products.get(index);
         } else {
@@ -261,7 +262,7 @@ public class PaywallFragment extends Fragment {
      * which check stopped it.
      */
     private boolean productHasFreeTrial() {
-        if (paywallViewModel.freeTrialText.d() == null) {
+        if (paywallViewModel.freeTrialText.getValue() == null) {
             Log.d(TAG, "1");
             return false;
         }
@@ -303,7 +304,7 @@ public class PaywallFragment extends Fragment {
     }
 
     private void purchase(AdaptyPaywallProduct product) {
-        mainViewModel.purchasingPackage.j(product);
+        mainViewModel.purchasingPackage.setValue(product);
     }
 
     /**

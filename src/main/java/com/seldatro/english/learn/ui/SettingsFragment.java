@@ -65,8 +65,8 @@ public class SettingsFragment extends Fragment {
         binding.btnSettGoPaywall.setOnClickListener(v -> goPaywall("settings_btn"));
 
         //observers
-        mainViewModel.isSubscribed.e(getViewLifecycleOwner(), s -> updateSubscriptionState(s));
-        mainViewModel.activeBotLevel.e(getViewLifecycleOwner(), botLevel -> applyBotLevel(botLevel));
+        mainViewModel.isSubscribed.observe(getViewLifecycleOwner(), s -> updateSubscriptionState(s));
+        mainViewModel.activeBotLevel.observe(getViewLifecycleOwner(), botLevel -> applyBotLevel(botLevel));
 
         //listeners
         binding.switchGrammarFix.setOnCheckedChangeListener((buttonView, isChecked) ->
@@ -74,8 +74,8 @@ public class SettingsFragment extends Fragment {
         );
 
         //set lang name initially
-        binding.tvSettingsLanguage.setText(mainViewModel.activeLangName.d());
-        mainViewModel.activeLangName.e(getViewLifecycleOwner(), s -> applyLanguageName(s));
+        binding.tvSettingsLanguage.setText(mainViewModel.activeLangName.getValue());
+        mainViewModel.activeLangName.observe(getViewLifecycleOwner(), s -> applyLanguageName(s));
 
         binding.ivSettingsBack.setOnClickListener(v -> handleBackClick(v));
         binding.cvSettingsLanguage.setOnClickListener(v -> showLanguageSetDialog(v));
@@ -102,15 +102,15 @@ public class SettingsFragment extends Fragment {
      */
     private void applyGrammarFix(CompoundButton buttonView, boolean isChecked) {
 
-        if (Boolean.FALSE.equals(mainViewModel.isSubscribed.d())) {
+        if (Boolean.FALSE.equals(mainViewModel.isSubscribed.getValue())) {
             goPaywall("settings_check");
             return;
         }
 
         //okey - apply
-        mainViewModel.isGrammarFixEnabled.j(isChecked);
+        mainViewModel.isGrammarFixEnabled.setValue(isChecked);
 
-        if (Boolean.TRUE.equals(mainViewModel.isSubscribed.d())) {
+        if (Boolean.TRUE.equals(mainViewModel.isSubscribed.getValue())) {
             Log.d(TAG, "abonesin kaydet");
             SharedPreferencesDataSource.getInstance().setGrammarFix(isChecked);
         } else {
@@ -139,10 +139,10 @@ public class SettingsFragment extends Fragment {
 
         FragmentManager fm = getParentFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.e(R.id.fragmentContainerView, new PaywallFragment(), PaywallFragment.TAG);
+        ft.add(R.id.fragmentContainerView, new PaywallFragment(), PaywallFragment.TAG);
         ft.setReorderingAllowed(true);
-        ft.c();
-        ft.g();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     private void showLanguageSetDialog(View view) {
@@ -152,8 +152,8 @@ public class SettingsFragment extends Fragment {
         String selectedLangCode = SharedPreferencesDataSource.getInstance().getLangCode();
 
 
-        String[] nameList = mainViewModel.languageNames.d();
-        String[] codeList = mainViewModel.languageCodes.d();
+        String[] nameList = mainViewModel.languageNames.getValue();
+        String[] codeList = mainViewModel.languageCodes.getValue();
 
         // The dialog is not shown until both lists exist. The lists are read as parallel arrays:
         // the name at index i belongs to the code at index i.
@@ -178,8 +178,8 @@ public class SettingsFragment extends Fragment {
                 SharedPreferencesDataSource.getInstance().setLangCode(langCode);
                 SharedPreferencesDataSource.getInstance().setLangName(langName);
                 Log.d(TAG, String.format("lang set done!: %s %s", langCode, langName));
-                mainViewModel.activeLangCode.j(langCode);
-                mainViewModel.activeLangName.j(langName);
+                mainViewModel.activeLangCode.setValue(langCode);
+                mainViewModel.activeLangName.setValue(langName);
                 dialog.dismiss();
             }
         });
@@ -190,7 +190,7 @@ public class SettingsFragment extends Fragment {
 
     private void showBotLevelSetDialog(View view) {
 
-        if (Boolean.FALSE.equals(mainViewModel.isSubscribed.d())) {
+        if (Boolean.FALSE.equals(mainViewModel.isSubscribed.getValue())) {
             goPaywall("level_select");
             return;
         }
@@ -224,7 +224,7 @@ public class SettingsFragment extends Fragment {
                 // The first argument is false only for level 0.
                 BotLevel botLevel = new BotLevel(
                         which != 0, MainActivity.promptLevels[which], nameList[which]);
-                mainViewModel.activeBotLevel.j(botLevel);
+                mainViewModel.activeBotLevel.setValue(botLevel);
                 dialog.dismiss();
             }
         });

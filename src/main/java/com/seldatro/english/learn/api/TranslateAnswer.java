@@ -1,0 +1,6 @@
+package com.seldatro.english.learn.api;
+
+public class TranslateAnswer {
+
+    public String result;
+}

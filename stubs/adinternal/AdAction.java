@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's deferred action.
+package adinternal;
+
+public interface AdAction {
+    void perform();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tink's parameters parser handle.
+package adinternal;
+
+public final class SerializationParser {
+}

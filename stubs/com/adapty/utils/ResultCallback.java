@@ -1,0 +1,7 @@
+// Stand-in for Adapty's result callback: receives the answer of a billing call.
+package com.adapty.utils;
+
+public interface ResultCallback<T> {
+
+    void onResult(T result);
+}
