@@ -86,6 +86,9 @@ public class MainActivity extends AppCompatActivity implements ChatToMainListene
         mainViewModel.isRestoring.observe(this, new CallbackDispatcher(2, this));
         mainViewModel.purchasingPackage.observe(this, this::purchase);
         mainViewModel.textToSpeech.observe(this, this::speak);
+        // Leaving a screen, by the back key too, clears pending speech as the chat's back button does.
+        getSupportFragmentManager().addOnBackStackChangedListener(
+                () -> mainViewModel.textToSpeech.setValue(null));
 
         textToSpeech = new TextToSpeech(this, status -> {
             if (status == TextToSpeech.SUCCESS) textToSpeech.setLanguage(Locale.US);

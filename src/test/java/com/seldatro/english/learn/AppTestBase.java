@@ -22,6 +22,7 @@ import com.seldatro.english.learn.utils.SharedPreferencesDataSource;
 import com.seldatro.english.learn.viewmodels.MainViewModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +43,13 @@ import chatapi.ChatApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    static {
+    /** Starts the chat API stand-in unless another test (or another run on this machine) serves it. */
+    @Before
+    public void serveChatApi() {
         try {
             ChatApiServer.start(ChatApiServer.DEFAULT_PORT);
         } catch (IOException alreadyRunning) {
-            // Another test class of this run started it.
+            // Served already.
         }
     }
 

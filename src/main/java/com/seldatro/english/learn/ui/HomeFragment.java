@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment implements TopicListAdapter.TopicCard
         chatFragment.setArguments(bundle);
         FragmentManager fragmentManager = getParentFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragmentContainerView, chatFragment, "chat_cf");
+        fragmentTransaction.replace(R.id.fragmentContainerView, chatFragment, "chat_cf");
         fragmentTransaction.setReorderingAllowed(true);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();

@@ -1,0 +1,156 @@
+package com.seldatro.english.learn.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.seldatro.english.learn.AppTestBase;
+import com.seldatro.english.learn.MainApplication;
+import com.seldatro.english.learn.R;
+import com.seldatro.english.learn.databinding.FragmentChatBinding;
+import com.seldatro.english.learn.databinding.TopicsRowBinding;
+import com.seldatro.english.learn.dto.SupportURL;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import measurement.MeasurementClient;
+
+/** Jobs 19 (support) and 20 (analytics). */
+public class HomeFragmentTest extends AppTestBase {
+
+    private HomeFragment home() {
+        return (HomeFragment) shown("chat_hf");
+    }
+
+    private int supportIcon() {
+        return shadowOf(home().binding.ivSupportBtn.getDrawable()).getCreatedFromResId();
+    }
+
+    private void assertOpened(String url) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(url, intent.getDataString());
+    }
+
+    private int eventCount() {
+        return MainApplication.getFirebaseAnalytics().a.getEvents().size();
+    }
+
+    /** Events recorded since the count given, as "name key=value ...". */
+    private List<String> eventsSince(int from) {
+        List<MeasurementClient.Event> all = MainApplication.getFirebaseAnalytics().a.getEvents();
+        List<String> out = new ArrayList<>();
+        for (MeasurementClient.Event event : all.subList(from, all.size())) {
+            StringBuilder line = new StringBuilder(event.name);
+            Bundle params = event.params;
+            for (String key : new TreeSet<>(params.keySet())) line.append(' ').append(key).append('=').append(params.get(key));
+            out.add(line.toString());
+        }
+        return out;
+    }
+
+    private FragmentChatBinding openFirstTopic() {
+        click(TopicsRowBinding.bind(rows(home().binding.topicList).get(0)).topicCard1.getRoot());
+        return FragmentChatBinding.bind(shown("chat_cf").requireView());
+    }
+
+    // Job 19
+    @Test
+    public void withBothLinksSupportOpensADialogWhoseRowsOpenTheLinks() {
+        chooseLanguage("fr", "French");
+        launch();
+        assertEquals(View.VISIBLE, home().binding.ivSupportBtn.getVisibility());
+        assertEquals(R.drawable.whatsapp, supportIcon());
+        click(home().binding.ivSupportBtn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        int before = eventCount();
+        click(dialog.findViewById(R.id.goTelegram));
+        assertOpened("https://t.me/seldatro_support");
+        click(dialog.findViewById(R.id.goWhatsapp));
+        assertOpened("https://wa.me/905000000000");
+        assertEquals(List.of("telegram_click", "whatsapp_click"), eventsSince(before));
+    }
+
+    @Test
+    public void aLoneTelegramLinkOpensDirectlyAndNoLinkHidesTheButton() {
+        chooseLanguage("fr", "French");
+        launch();
+        viewModel().supportURL.setValue(new SupportURL("https://t.me/only", null));
+        idle();
+        assertEquals(R.drawable.telegram, supportIcon());
+        click(home().binding.ivSupportBtn);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertOpened("https://t.me/only");
+
+        viewModel().supportURL.setValue(new SupportURL(null, null));
+        idle();
+        assertEquals(View.INVISIBLE, home().binding.ivSupportBtn.getVisibility());
+        click(home().binding.ivSupportBtn);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoneWhatsappLinkOpensDirectlyWithItsIcon() {
+        chooseLanguage("fr", "French");
+        launch();
+        viewModel().supportURL.setValue(new SupportURL(null, "https://wa.me/1"));
+        idle();
+        assertEquals(View.VISIBLE, home().binding.ivSupportBtn.getVisibility());
+        assertEquals(R.drawable.whatsapp, supportIcon());
+        click(home().binding.ivSupportBtn);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertOpened("https://wa.me/1");
+    }
+
+    // Job 20
+    @Test
+    public void topicMessageAndPaywallEventsReachAnalytics() {
+        chooseLanguage("fr", "French");
+        launch();
+        int before = eventCount();
+        FragmentChatBinding chat = openFirstTopic();
+        chat.editTextChatBox.setText("I like my family");
+        click(chat.layoutSend);
+        click(chat.btnMarket);
+        assertEquals(List.of("topic_click name=Family", "msg_sent name=Family", "firstMsg name=Family",
+                "open_paywall source=chat_banner"), eventsSince(before));
+    }
+
+    @Test
+    public void generalChatLogsItsClickButNoMessageEvents() {
+        chooseLanguage("fr", "French");
+        launch();
+        int before = eventCount();
+        click(home().binding.btnGoToGeneralPractice);
+        FragmentChatBinding chat = FragmentChatBinding.bind(shown("chat_cf").requireView());
+        chat.editTextChatBox.setText("hello");
+        click(chat.layoutSend);
+        assertEquals(List.of("topic_click name=general"), eventsSince(before));
+    }
+
+    @Test
+    public void aSecondTopicMessageLogsNoFirstMsgAgain() {
+        chooseLanguage("fr", "French");
+        launch();
+        FragmentChatBinding chat = openFirstTopic();
+        chat.editTextChatBox.setText("one");
+        click(chat.layoutSend);
+        int before = eventCount();
+        chat.editTextChatBox.setText("two");
+        click(chat.layoutSend);
+        assertEquals(List.of("msg_sent name=Family"), eventsSince(before));
+    }
+}
