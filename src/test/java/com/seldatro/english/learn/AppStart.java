@@ -1,14 +1,20 @@
 package com.seldatro.english.learn;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.ListAdapter;
+
 import com.seldatro.english.learn.adapters.TopicListAdapter;
 import com.seldatro.english.learn.databinding.TopicBoxBinding;
 import com.seldatro.english.learn.ui.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The README's start: launches the manifest's launcher activity in Robolectric, with the chat API
- * stand-in started first, and prints what the home screen shows. Not a test (run it with -Dtest).
+ * stand-in started first, and prints what the home screen shows (and a dialog over it). Not a test (run it with -Dtest).
  */
 public class AppStart extends AppTestBase {
 
@@ -29,5 +35,12 @@ public class AppStart extends AppTestBase {
             System.out.println(line.append("|"));
         }
         System.out.println("[" + home.binding.btnGoToGeneralPractice.getText() + "]");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            ListAdapter items = dialog.getListView().getAdapter();
+            System.out.print("== dialog over it: " + shadowOf(dialog).getTitle() + ":");
+            for (int i = 0; i < items.getCount(); i++) System.out.print(" (" + items.getItem(i) + ")");
+            System.out.println();
+        }
     }
 }
