@@ -1,14 +1,8 @@
 // Stand-in for the measurement SDK's version flag, read from the system property "measurement.version".
 package measurement;
 
-import flags.FlagList;
-
 public final class MeasurementFlags {
     public static final MeasurementFlags instance = new MeasurementFlags();
-
-    private MeasurementFlags() {
-        FlagList.all.add(this);
-    }
 
     public Flag get() {
         return new Flag(Long.getLong("measurement.version", 0L));
