@@ -18,14 +18,13 @@ public final class Checks {
     public static void checkNotNullParam(int n, String parameterName) {
         // Only zero counts as a null parameter.
         if (n == 0) {
-            // The fixed index 4 depends on the call depth. Adding or removing a wrapper frame
-            // would put the wrong method in the message.
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+            // Frame 0 is getStackTrace and frame 1 this method, so frame 2 is the caller.
+            StackTraceElement caller = Thread.currentThread().getStackTrace()[2];
             String className = caller.getClassName();
             String methodName = caller.getMethodName();
             NullPointerException exception =
                     new NullPointerException("Parameter specified as non-null is null: method " + className + "." + methodName + ", parameter " + parameterName);
-            NullChecks.sanitizeStackTrace(NullChecks.class.getName(), exception);
+            NullChecks.sanitizeStackTrace(Checks.class.getName(), exception);
             throw exception;
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import adinternal.ByteReader;
 import adinternal.ProtoParams;
@@ -90,11 +91,19 @@ public class AdUtilsTest {
     }
 
     @Test
-    public void setOfKeepsOrderAndDropsDuplicates() {
+    public void setOfAndMessages() {
         assertEquals(Arrays.asList("b", "a", "c"), Arrays.asList(AdUtils.setOf("b", "a", "b", "c").toArray()));
         assertTrue(AdUtils.setOf(new Object[0]).isEmpty());
         assertEquals(Arrays.asList("x"), Arrays.asList(AdUtils.setOf("x").toArray()));
         assertEquals("radix 10 was in 2..36", Checks.buildMessage("radix ", 10, " was").append(" in 2..36").toString());
+        Checks.checkNotNullParam(1, "count");
+        try {
+            Checks.checkNotNullParam(0, "count");
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Parameter specified as non-null is null: method " + AdUtilsTest.class.getName()
+                    + ".setOfAndMessages, parameter count", e.getMessage());
+        }
     }
 
     @Test

@@ -155,8 +155,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Toast.makeText(view.getContext(), view.getContext().getString(R.string.toast_copied), Toast.LENGTH_SHORT).show();
             });
             // Every branch sets all three views because a recycled holder still shows the previous
-            // message's state.
-            if (message.loadStatus == LoadStatus.IDLE) {
+            // message's state. A failed translation offers the button again.
+            if (message.loadStatus == LoadStatus.IDLE || message.loadStatus == LoadStatus.ERROR) {
                 binding.translateAnswer.setVisibility(View.VISIBLE);
                 binding.pbTranslating.setVisibility(View.GONE);
                 binding.tvTranslate.setVisibility(View.GONE);
@@ -182,7 +182,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
 
             // The listeners above are set on every bind. Only the text handling depends on whether
-            // the message is new.
+            // the message is new. A recycled holder may still be typing out its previous message.
+            if (handler != null)
+                handler.removeCallbacks(runnable);
             if (!isNewBotMessage) {
                 binding.textContent.setText(text);
                 return;
@@ -204,7 +206,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding.textContent.setText(text);
                 }
             };
-            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, mDelay);
         }
         private static final String TAG = "chat_cbvh";

@@ -37,8 +37,8 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
 
     @Override
     public int getItemCount() {
-        // Counts whole triples only: 9 topics give 3 rows, and 10 or 11 still give 3.
-        return (int) Math.floor(topics.size() / 3.0);
+        // A started triple counts as a row: 9 topics give 3 rows, and 10 or 11 give 4.
+        return (int) Math.ceil(topics.size() / 3.0);
     }
 
     @Override
@@ -68,6 +68,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
 
         if (i2 < topics.size()) {
             TopicDTO topic2 = topics.get(i2);
+            holder.binding.topicCard2.getRoot().setVisibility(View.VISIBLE);
             holder.binding.topicCard2.tvTopicCard.setText(topic2.getName());
             holder.binding.topicCard2.ivTopicCard.setImageDrawable(AppCompatResources.getDrawable(context, topic2.getImg()));
             int progress2 = Utils.progressCalculate(topic2.getMsgCount());
@@ -82,6 +83,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
 
         if (i3 < topics.size()) {
             TopicDTO topic3 = topics.get(i3);
+            holder.binding.topicCard3.getRoot().setVisibility(View.VISIBLE);
             holder.binding.topicCard3.tvTopicCard.setText(topic3.getName());
             holder.binding.topicCard3.ivTopicCard.setImageDrawable(AppCompatResources.getDrawable(context, topic3.getImg()));
             int progress3 = Utils.progressCalculate(topic3.getMsgCount());

@@ -392,7 +392,7 @@ public class ChatFragment extends Fragment implements
                     .appMessageDAO().insert(userMessage);
             messages.add(new ChatMessage(userMessage));
 
-            chatAdapter.notifyItemInserted(messages.size());
+            chatAdapter.notifyItemInserted(messages.size() - 1);
             // At most 40 messages are kept, the same limit used when loading. The oldest one is
             // dropped and its id is passed to the adapter.
             if(messages.size()>40) {
@@ -407,7 +407,8 @@ public class ChatFragment extends Fragment implements
             if(!isGeneralChat) {
                 // The message count stops at 50, both in memory and in the database. Progress is
                 // redrawn only while the count is still growing.
-                if(topicDTO.getMsgCount() < 50) {
+                boolean isCounted = topicDTO.getMsgCount() < 50;
+                if(isCounted) {
                     topicDTO.setMsgCount(topicDTO.getMsgCount() + 1);
                     AppMessageDatabase.getInstance(getContext())
                             .topicDAO().incrementMsgCount(topicDTO.getId());
@@ -427,7 +428,7 @@ public class ChatFragment extends Fragment implements
                     bundle.putString("name", topicDTO.getName());
                     EventLogger.logEvent("tenMsg", bundle);
                 }
-                else if(topicDTO.getMsgCount() == 50) {
+                else if(isCounted && topicDTO.getMsgCount() == 50) {
                     bundle = new Bundle();
                     bundle.putString("name", topicDTO.getName());
                     EventLogger.logEvent("completeMsg", bundle);
@@ -535,6 +536,7 @@ public class ChatFragment extends Fragment implements
                 ChatMessage message = messages.get(i);
                 if (message.appMessage.id == messageId) {
                     message.loadStatus = LoadStatus.ERROR;
+                    chatAdapter.notifyItemChanged(i);
                 }
             }
             return;
@@ -600,7 +602,7 @@ public class ChatFragment extends Fragment implements
 
         // Recognition is always in English, whatever the device locale.
         Locale currentLocale = Locale.ENGLISH;
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, currentLocale);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, currentLocale.toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 
         try {
@@ -674,6 +676,9 @@ public class ChatFragment extends Fragment implements
         binding = null;
 
         isUIReady = false;
+        // The waiting observer went with the view, so it can no longer stop the dots. A new view
+        // starts them again while the reply is still pending.
+        loadingHandler.removeCallbacks(loadingRunnable);
 
         Activity activity = getActivity();
         if(activity!=null)
@@ -797,7 +802,7 @@ public class ChatFragment extends Fragment implements
         Log.d(TAG, String.valueOf(answer.id));
 
         messages.add(new ChatMessage(answer));
-        chatAdapter.notifyItemInserted(messages.size());
+        chatAdapter.notifyItemInserted(messages.size() - 1);
         answer = null;
 
         // Same 40-message cap as when the user sends a message.
@@ -814,8 +819,8 @@ public class ChatFragment extends Fragment implements
     @Override
     public void subscribeStatusUpdated(boolean isSubscribed) {
         Log.d(TAG, isSubscribed ? "showSubscribeBanner" : "hideSubscribeBanner");
-        // The banner is hidden for either value of isSubscribed.
+        // The banner shows for a non-subscriber, as when the chat opened.
         if(binding != null)
-            binding.btnMarketContainer.setVisibility(View.GONE);
+            binding.btnMarketContainer.setVisibility(isSubscribed ? View.GONE : View.VISIBLE);
     }
 }

@@ -135,6 +135,7 @@ public class ChatExtrasTest extends AppTestBase {
         click(screen.layoutSpeak);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, started.intent.getAction());
+        assertEquals("en", started.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
         Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("i like tea", "I like tea")));

@@ -11,10 +11,15 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldatro.english.learn.AppTestBase;
 import com.seldatro.english.learn.R;
+import com.seldatro.english.learn.adapters.ChatAdapter;
 import com.seldatro.english.learn.api.RestInterface;
 import com.seldatro.english.learn.databinding.FragmentChatBinding;
 import com.seldatro.english.learn.databinding.TopicBoxBinding;
@@ -22,7 +27,9 @@ import com.seldatro.english.learn.databinding.TopicsRowBinding;
 import com.seldatro.english.learn.db.AppMessage;
 import com.seldatro.english.learn.db.AppMessageDatabase;
 import com.seldatro.english.learn.db.Topic;
+import com.seldatro.english.learn.dto.ChatMessage;
 import com.seldatro.english.learn.utils.SharedPreferencesDataSource;
+import com.seldatro.english.learn.viewmodels.ChatViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +137,13 @@ public class ChatFragmentTest extends AppTestBase {
     public void job4_sendSavesAndShowsMessageThenTheServersReplyAndTwoPercent() {
         launch();
         FragmentChatBinding chat = openMusic();
+        List<Integer> inserted = new ArrayList<>();
+        chat.chatRecyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
         chat.editTextChatBox.setText("  I like music ");
         chat.layoutSend.performClick();
         assertEquals(View.VISIBLE, chat.sendingAnim.getVisibility());
@@ -145,6 +159,7 @@ public class ChatFragmentTest extends AppTestBase {
         assertEquals("2 %", chat.tvProgress.getText().toString());
         assertEquals(2, chat.pbTopic.getProgress());
         assertEquals(1, storedCount(MUSIC));
+        assertEquals(List.of(2, 3), inserted);
         assertTrue(chat.editTextChatBox.isEnabled());
         assertEquals("", chat.editTextChatBox.getText().toString());
     }
@@ -274,6 +289,45 @@ public class ChatFragmentTest extends AppTestBase {
         assertEquals("100 %", chat.tvProgress.getText().toString());
         assertEquals(100, chat.pbTopic.getProgress());
         assertEquals(50, storedCount(MUSIC));
+    }
+
+    @Test
+    public void leavingWhileTheReplyIsPendingStopsTheWaitingDots() {
+        launch();
+        FragmentChatBinding chat = openMusic();
+        ChatViewModel waiting = new ViewModelProvider(shown("chat_cf")).get(ChatViewModel.class);
+        chat.editTextChatBox.setText("I like music");
+        chat.layoutSend.performClick();
+        chat.btnBackHome.performClick();
+        idleFor(1000);
+        assertNull(shown("chat_cf"));
+        int dots = waiting.waitingCounter.getValue();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(dots, (int) waiting.waitingCounter.getValue());
+    }
+
+    @Test
+    public void aRecycledBubbleStopsTypingTheReplyItShowedBefore() {
+        launch();
+        String older = "What is your favourite song and who sings it?";
+        ArrayList<ChatMessage> messages = new ArrayList<>(List.of(bot(1, "Let's talk about Music!"), bot(2, older)));
+        ChatAdapter adapter = new ChatAdapter(messages, false, null);
+        messages.add(bot(3, REPLY));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 1);
+        adapter.onBindViewHolder(holder, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
+        assertTrue(((ChatAdapter.ChatBotViewHolder) holder).binding.textContent.getText().toString().endsWith("_"));
+
+        // scrolled away while typing: the holder now shows an older message, whole
+        adapter.onBindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
+        assertEquals(older, ((ChatAdapter.ChatBotViewHolder) holder).binding.textContent.getText().toString());
+    }
+
+    private static ChatMessage bot(int id, String text) {
+        AppMessage message = new AppMessage(MUSIC, false, text, "");
+        message.id = id;
+        return new ChatMessage(message);
     }
 
     @Test

@@ -9,13 +9,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.seldatro.english.learn.AppTestBase;
 import com.seldatro.english.learn.MainApplication;
 import com.seldatro.english.learn.R;
+import com.seldatro.english.learn.adapters.TopicListAdapter;
 import com.seldatro.english.learn.databinding.FragmentChatBinding;
 import com.seldatro.english.learn.databinding.TopicsRowBinding;
 import com.seldatro.english.learn.dto.SupportURL;
+import com.seldatro.english.learn.dto.TopicDTO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,5 +155,24 @@ public class HomeFragmentTest extends AppTestBase {
         chat.editTextChatBox.setText("two");
         click(chat.layoutSend);
         assertEquals(List.of("msg_sent name=Family"), eventsSince(before));
+    }
+
+    @Test
+    public void aLastRowWithOneTopicShowsItAndHidesTheEmptyCards() {
+        launch();
+        List<TopicDTO> topics = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) topics.add(new TopicDTO(i, "Topic " + i, "", R.drawable.music));
+        TopicListAdapter adapter = new TopicListAdapter(topics, activity, topic -> { });
+        assertEquals(4, adapter.getItemCount());
+        TopicListAdapter.TopicViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 3);
+        assertEquals("Topic 10", holder.binding.topicCard1.tvTopicCard.getText().toString());
+        assertEquals(View.INVISIBLE, holder.binding.topicCard2.getRoot().getVisibility());
+        assertEquals(View.INVISIBLE, holder.binding.topicCard3.getRoot().getVisibility());
+
+        // the same row, recycled for a full one, shows all three cards again
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.binding.topicCard3.getRoot().getVisibility());
+        assertEquals("Topic 3", holder.binding.topicCard3.tvTopicCard.getText().toString());
     }
 }
