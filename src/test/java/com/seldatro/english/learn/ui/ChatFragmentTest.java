@@ -313,15 +313,15 @@ public class ChatFragmentTest extends AppTestBase {
         ArrayList<ChatMessage> messages = new ArrayList<>(List.of(bot(1, "Let's talk about Music!"), bot(2, older)));
         ChatAdapter adapter = new ChatAdapter(messages, false, null);
         messages.add(bot(3, REPLY));
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 1);
+        ChatAdapter.ChatBotViewHolder holder = (ChatAdapter.ChatBotViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 1);
         adapter.onBindViewHolder(holder, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
-        assertTrue(((ChatAdapter.ChatBotViewHolder) holder).binding.textContent.getText().toString().endsWith("_"));
+        assertTrue(holder.binding.textContent.getText().toString().endsWith("_"));
 
         // scrolled away while typing: the holder now shows an older message, whole
         adapter.onBindViewHolder(holder, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
-        assertEquals(older, ((ChatAdapter.ChatBotViewHolder) holder).binding.textContent.getText().toString());
+        assertEquals(older, holder.binding.textContent.getText().toString());
     }
 
     private static ChatMessage bot(int id, String text) {
