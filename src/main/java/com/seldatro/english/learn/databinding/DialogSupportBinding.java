@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to the two link rows of R.layout.dialog_support.
@@ -58,13 +57,13 @@ public final class DialogSupportBinding {
     int id;
     missingId: {
       id = R.id.goTelegram;
-      LinearLayout goTelegram = (LinearLayout) b_2.e(rootView, id);
+      LinearLayout goTelegram = ViewBindings.findChildViewById(rootView, id);
       if (goTelegram == null) {
         break missingId;
       }
 
       id = R.id.goWhatsapp;
-      LinearLayout goWhatsapp = (LinearLayout) b_2.e(rootView, id);
+      LinearLayout goWhatsapp = ViewBindings.findChildViewById(rootView, id);
       if (goWhatsapp == null) {
         break missingId;
       }

@@ -15,10 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to the views of R.layout.fragment_chat, whose root is a ConstraintLayout.
@@ -142,115 +141,115 @@ public final class FragmentChatBinding {
     int id;
     missingId: {
       id = R.id.botName;
-      TextView botName = (TextView) b_2.e(rootView, id);
+      TextView botName = ViewBindings.findChildViewById(rootView, id);
       if (botName == null) {
         break missingId;
       }
 
       id = R.id.btnBackHome;
-      ImageView btnBackHome = (ImageView) b_2.e(rootView, id);
+      ImageView btnBackHome = ViewBindings.findChildViewById(rootView, id);
       if (btnBackHome == null) {
         break missingId;
       }
 
       id = R.id.btnMarket;
-      LinearLayout btnMarket = (LinearLayout) b_2.e(rootView, id);
+      LinearLayout btnMarket = ViewBindings.findChildViewById(rootView, id);
       if (btnMarket == null) {
         break missingId;
       }
 
       id = R.id.btnMarketContainer;
-      ConstraintLayout btnMarketContainer = (ConstraintLayout) b_2.e(rootView, id);
+      ConstraintLayout btnMarketContainer = ViewBindings.findChildViewById(rootView, id);
       if (btnMarketContainer == null) {
         break missingId;
       }
 
       id = R.id.cbSpeakImg;
-      ImageView cbSpeakImg = (ImageView) b_2.e(rootView, id);
+      ImageView cbSpeakImg = ViewBindings.findChildViewById(rootView, id);
       if (cbSpeakImg == null) {
         break missingId;
       }
 
       id = R.id.chatRecyclerView;
-      RecyclerView chatRecyclerView = (RecyclerView) b_2.e(rootView, id);
+      RecyclerView chatRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (chatRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.dot1;
-      AppCompatImageView dot1 = (AppCompatImageView) b_2.e(rootView, id);
+      AppCompatImageView dot1 = ViewBindings.findChildViewById(rootView, id);
       if (dot1 == null) {
         break missingId;
       }
 
       id = R.id.dot2;
-      AppCompatImageView dot2 = (AppCompatImageView) b_2.e(rootView, id);
+      AppCompatImageView dot2 = ViewBindings.findChildViewById(rootView, id);
       if (dot2 == null) {
         break missingId;
       }
 
       id = R.id.dot3;
-      AppCompatImageView dot3 = (AppCompatImageView) b_2.e(rootView, id);
+      AppCompatImageView dot3 = ViewBindings.findChildViewById(rootView, id);
       if (dot3 == null) {
         break missingId;
       }
 
       id = R.id.dot4;
-      AppCompatImageView dot4 = (AppCompatImageView) b_2.e(rootView, id);
+      AppCompatImageView dot4 = ViewBindings.findChildViewById(rootView, id);
       if (dot4 == null) {
         break missingId;
       }
 
       id = R.id.editTextChatBox;
-      EditText editTextChatBox = (EditText) b_2.e(rootView, id);
+      EditText editTextChatBox = ViewBindings.findChildViewById(rootView, id);
       if (editTextChatBox == null) {
         break missingId;
       }
 
       id = R.id.layoutSend;
-      FrameLayout layoutSend = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout layoutSend = ViewBindings.findChildViewById(rootView, id);
       if (layoutSend == null) {
         break missingId;
       }
 
       id = R.id.layoutSpeak;
-      FrameLayout layoutSpeak = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout layoutSpeak = ViewBindings.findChildViewById(rootView, id);
       if (layoutSpeak == null) {
         break missingId;
       }
 
       id = R.id.pageIcon;
-      ImageView pageIcon = (ImageView) b_2.e(rootView, id);
+      ImageView pageIcon = ViewBindings.findChildViewById(rootView, id);
       if (pageIcon == null) {
         break missingId;
       }
 
       id = R.id.pbBtnInfo;
-      ImageView pbBtnInfo = (ImageView) b_2.e(rootView, id);
+      ImageView pbBtnInfo = ViewBindings.findChildViewById(rootView, id);
       if (pbBtnInfo == null) {
         break missingId;
       }
 
       id = R.id.pbTopic;
-      ProgressBar pbTopic = (ProgressBar) b_2.e(rootView, id);
+      ProgressBar pbTopic = ViewBindings.findChildViewById(rootView, id);
       if (pbTopic == null) {
         break missingId;
       }
 
       id = R.id.sending_anim;
-      LinearLayout sendingAnim = (LinearLayout) b_2.e(rootView, id);
+      LinearLayout sendingAnim = ViewBindings.findChildViewById(rootView, id);
       if (sendingAnim == null) {
         break missingId;
       }
 
       id = R.id.tvPaywallBanner;
-      TextView tvPaywallBanner = (TextView) b_2.e(rootView, id);
+      TextView tvPaywallBanner = ViewBindings.findChildViewById(rootView, id);
       if (tvPaywallBanner == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      TextView tvProgress = (TextView) b_2.e(rootView, id);
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to the views of R.layout.fragment_home, whose root is a ConstraintLayout.
@@ -70,25 +69,25 @@ public final class FragmentHomeBinding {
     int id;
     missingId: {
       id = R.id.btnGoToGeneralPractice;
-      Button btnGoToGeneralPractice = (Button) b_2.e(rootView, id);
+      Button btnGoToGeneralPractice = ViewBindings.findChildViewById(rootView, id);
       if (btnGoToGeneralPractice == null) {
         break missingId;
       }
 
       id = R.id.ivSettingsBtn;
-      ImageView ivSettingsBtn = (ImageView) b_2.e(rootView, id);
+      ImageView ivSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivSettingsBtn == null) {
         break missingId;
       }
 
       id = R.id.ivSupportBtn;
-      ImageView ivSupportBtn = (ImageView) b_2.e(rootView, id);
+      ImageView ivSupportBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivSupportBtn == null) {
         break missingId;
       }
 
       id = R.id.topicList;
-      RecyclerView topicList = (RecyclerView) b_2.e(rootView, id);
+      RecyclerView topicList = ViewBindings.findChildViewById(rootView, id);
       if (topicList == null) {
         break missingId;
       }

@@ -15,10 +15,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to the views of R.layout.fragment_paywall. The constructor is private, so
@@ -139,7 +138,7 @@ public final class FragmentPaywallBinding {
   }
 
   /**
-   * Throws NullPointerException naming the first id, in field order, for which b_2.e gives null.
+   * Throws NullPointerException naming the first id, in field order, for which ViewBindings.findChildViewById gives null.
    * The root must be a ConstraintLayout, or the final cast throws ClassCastException.
    */
   @NonNull
@@ -152,32 +151,32 @@ public final class FragmentPaywallBinding {
       id = R.id.buttonBuy;
       // Each cast assumes the layout gives this id a compatible type. A mismatch fails here with
       // ClassCastException rather than at first use.
-      CardView buttonBuy = (CardView) b_2.e(rootView, id);
+      CardView buttonBuy = ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
       id = R.id.buttonClosePaywall;
-      ImageView buttonClosePaywall = (ImageView) b_2.e(rootView, id);
+      ImageView buttonClosePaywall = ViewBindings.findChildViewById(rootView, id);
       if (buttonClosePaywall == null) {
         break missingId;
       }
 
       id = R.id.buttonRestore;
-      TextView buttonRestore = (TextView) b_2.e(rootView, id);
+      TextView buttonRestore = ViewBindings.findChildViewById(rootView, id);
       if (buttonRestore == null) {
         break missingId;
       }
 
       id = R.id.freeTrialContainer;
-      ConstraintLayout freeTrialContainer = (ConstraintLayout) b_2.e(rootView, id);
+      ConstraintLayout freeTrialContainer = ViewBindings.findChildViewById(rootView, id);
       if (freeTrialContainer == null) {
         break missingId;
       }
 
       id = R.id.freeTrialText;
       // freeTrialText is an included layout, so it stays a plain View here.
-      View freeTrialText = b_2.e(rootView, id);
+      View freeTrialText = ViewBindings.findChildViewById(rootView, id);
       if (freeTrialText == null) {
         break missingId;
       }
@@ -186,79 +185,79 @@ public final class FragmentPaywallBinding {
       PaywallFeatureItemBinding binding_freeTrialText = PaywallFeatureItemBinding.bind(freeTrialText);
 
       id = R.id.image;
-      ImageView image = (ImageView) b_2.e(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.infoText;
-      TextView infoText = (TextView) b_2.e(rootView, id);
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.main;
-      TextView main = (TextView) b_2.e(rootView, id);
+      TextView main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.pack1;
-      RadioButton pack1 = (RadioButton) b_2.e(rootView, id);
+      RadioButton pack1 = ViewBindings.findChildViewById(rootView, id);
       if (pack1 == null) {
         break missingId;
       }
 
       id = R.id.pack2;
-      RadioButton pack2 = (RadioButton) b_2.e(rootView, id);
+      RadioButton pack2 = ViewBindings.findChildViewById(rootView, id);
       if (pack2 == null) {
         break missingId;
       }
 
       id = R.id.pack3;
-      RadioButton pack3 = (RadioButton) b_2.e(rootView, id);
+      RadioButton pack3 = ViewBindings.findChildViewById(rootView, id);
       if (pack3 == null) {
         break missingId;
       }
 
       id = R.id.pbRestoring;
-      ProgressBar pbRestoring = (ProgressBar) b_2.e(rootView, id);
+      ProgressBar pbRestoring = ViewBindings.findChildViewById(rootView, id);
       if (pbRestoring == null) {
         break missingId;
       }
 
       id = R.id.restoreView;
-      ConstraintLayout restoreView = (ConstraintLayout) b_2.e(rootView, id);
+      ConstraintLayout restoreView = ViewBindings.findChildViewById(rootView, id);
       if (restoreView == null) {
         break missingId;
       }
 
       id = R.id.rgProducts;
-      RadioGroup rgProducts = (RadioGroup) b_2.e(rootView, id);
+      RadioGroup rgProducts = ViewBindings.findChildViewById(rootView, id);
       if (rgProducts == null) {
         break missingId;
       }
 
       id = R.id.rvFeatures;
-      RecyclerView rvFeatures = (RecyclerView) b_2.e(rootView, id);
+      RecyclerView rvFeatures = ViewBindings.findChildViewById(rootView, id);
       if (rvFeatures == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.e(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvBuy;
-      TextView tvBuy = (TextView) b_2.e(rootView, id);
+      TextView tvBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tvSubscribed;
-      TextView tvSubscribed = (TextView) b_2.e(rootView, id);
+      TextView tvSubscribed = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscribed == null) {
         break missingId;
       }

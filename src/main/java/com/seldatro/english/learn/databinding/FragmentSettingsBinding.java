@@ -13,10 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to the views of R.layout.fragment_settings. The private constructor
@@ -103,25 +102,25 @@ public final class FragmentSettingsBinding {
     missingId: {
       id = R.id.btnSettGoPaywall;
       // A view whose type differs from Button fails this cast with ClassCastException.
-      Button btnSettGoPaywall = (Button) b_2.e(rootView, id);
+      Button btnSettGoPaywall = ViewBindings.findChildViewById(rootView, id);
       if (btnSettGoPaywall == null) {
         break missingId;
       }
 
       id = R.id.cvSettingsLanguage;
-      CardView cvSettingsLanguage = (CardView) b_2.e(rootView, id);
+      CardView cvSettingsLanguage = ViewBindings.findChildViewById(rootView, id);
       if (cvSettingsLanguage == null) {
         break missingId;
       }
 
       id = R.id.ivSettingsBack;
-      ImageView ivSettingsBack = (ImageView) b_2.e(rootView, id);
+      ImageView ivSettingsBack = ViewBindings.findChildViewById(rootView, id);
       if (ivSettingsBack == null) {
         break missingId;
       }
 
       id = R.id.llBotLevel;
-      LinearLayout llBotLevel = (LinearLayout) b_2.e(rootView, id);
+      LinearLayout llBotLevel = ViewBindings.findChildViewById(rootView, id);
       if (llBotLevel == null) {
         break missingId;
       }
@@ -129,25 +128,25 @@ public final class FragmentSettingsBinding {
       // The id is spelled settignsGoPaywallContainer in R. Changing the spelling here alone would
       // no longer compile.
       id = R.id.settignsGoPaywallContainer;
-      ConstraintLayout settignsGoPaywallContainer = (ConstraintLayout) b_2.e(rootView, id);
+      ConstraintLayout settignsGoPaywallContainer = ViewBindings.findChildViewById(rootView, id);
       if (settignsGoPaywallContainer == null) {
         break missingId;
       }
 
       id = R.id.switchGrammarFix;
-      SwitchCompat switchGrammarFix = (SwitchCompat) b_2.e(rootView, id);
+      SwitchCompat switchGrammarFix = ViewBindings.findChildViewById(rootView, id);
       if (switchGrammarFix == null) {
         break missingId;
       }
 
       id = R.id.tvSettingsLanguage;
-      TextView tvSettingsLanguage = (TextView) b_2.e(rootView, id);
+      TextView tvSettingsLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsLanguage == null) {
         break missingId;
       }
 
       id = R.id.tvSettingsLevel;
-      TextView tvSettingsLevel = (TextView) b_2.e(rootView, id);
+      TextView tvSettingsLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsLevel == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to the views of R.layout.item_container_received_message. Its root is a
@@ -89,37 +88,37 @@ public final class ItemContainerReceivedMessageBinding {
     int id;
     missingId: {
       id = R.id.copyAnswer;
-      ImageView copyAnswer = (ImageView) b_2.e(rootView, id);
+      ImageView copyAnswer = ViewBindings.findChildViewById(rootView, id);
       if (copyAnswer == null) {
         break missingId;
       }
 
       id = R.id.msgBox;
-      LinearLayout msgBox = (LinearLayout) b_2.e(rootView, id);
+      LinearLayout msgBox = ViewBindings.findChildViewById(rootView, id);
       if (msgBox == null) {
         break missingId;
       }
 
       id = R.id.pbTranslating;
-      ProgressBar pbTranslating = (ProgressBar) b_2.e(rootView, id);
+      ProgressBar pbTranslating = ViewBindings.findChildViewById(rootView, id);
       if (pbTranslating == null) {
         break missingId;
       }
 
       id = R.id.textContent;
-      TextView textContent = (TextView) b_2.e(rootView, id);
+      TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
       id = R.id.translateAnswer;
-      ImageView translateAnswer = (ImageView) b_2.e(rootView, id);
+      ImageView translateAnswer = ViewBindings.findChildViewById(rootView, id);
       if (translateAnswer == null) {
         break missingId;
       }
 
       id = R.id.tvTranslate;
-      TextView tvTranslate = (TextView) b_2.e(rootView, id);
+      TextView tvTranslate = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslate == null) {
         break missingId;
       }

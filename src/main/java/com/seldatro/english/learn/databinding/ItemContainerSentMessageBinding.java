@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to the two text views of R.layout.item_container_sent_message. The root
@@ -65,13 +64,13 @@ public final class ItemContainerSentMessageBinding {
     int id;
     missingId: {
       id = R.id.textContent;
-      TextView textContent = (TextView) b_2.e(rootView, id);
+      TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
       id = R.id.tvGrammar;
-      TextView tvGrammar = (TextView) b_2.e(rootView, id);
+      TextView tvGrammar = ViewBindings.findChildViewById(rootView, id);
       if (tvGrammar == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to R.layout.paywall_feature_item. FragmentPaywallBinding also calls bind
@@ -66,13 +65,13 @@ public final class PaywallFeatureItemBinding {
     int id;
     missingId: {
       id = R.id.ivPaywallItem;
-      ImageView ivPaywallItem = (ImageView) b_2.e(rootView, id);
+      ImageView ivPaywallItem = ViewBindings.findChildViewById(rootView, id);
       if (ivPaywallItem == null) {
         break missingId;
       }
 
       id = R.id.tvPaywallItem;
-      TextView tvPaywallItem = (TextView) b_2.e(rootView, id);
+      TextView tvPaywallItem = ViewBindings.findChildViewById(rootView, id);
       if (tvPaywallItem == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds typed references to R.layout.topic_box, whose root is a CardView. TopicsRowBinding binds
@@ -79,25 +78,25 @@ public final class TopicBoxBinding {
     int id;
     missingId: {
       id = R.id.ivTopicCard;
-      ImageView ivTopicCard = (ImageView) b_2.e(rootView, id);
+      ImageView ivTopicCard = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicCard == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.e(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvTopicCard;
-      TextView tvTopicCard = (TextView) b_2.e(rootView, id);
+      TextView tvTopicCard = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicCard == null) {
         break missingId;
       }
 
       id = R.id.tvTopicCardProgress;
-      TextView tvTopicCardProgress = (TextView) b_2.e(rootView, id);
+      TextView tvTopicCardProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicCardProgress == null) {
         break missingId;
       }

@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldatro.english.learn.R;
-
-import f0.b_2;
 
 /**
  * Holds the LinearLayout root of R.layout.topics_row and one TopicBoxBinding for each of its three
@@ -65,7 +64,7 @@ public final class TopicsRowBinding {
       id = R.id.topicCard1;
       // Only the include's View is fetched here. Its own children are checked by
       // TopicBoxBinding.bind.
-      View topicCard1 = b_2.e(rootView, id);
+      View topicCard1 = ViewBindings.findChildViewById(rootView, id);
       if (topicCard1 == null) {
         break missingId;
       }
@@ -74,14 +73,14 @@ public final class TopicsRowBinding {
       TopicBoxBinding binding_topicCard1 = TopicBoxBinding.bind(topicCard1);
 
       id = R.id.topicCard2;
-      View topicCard2 = b_2.e(rootView, id);
+      View topicCard2 = ViewBindings.findChildViewById(rootView, id);
       if (topicCard2 == null) {
         break missingId;
       }
       TopicBoxBinding binding_topicCard2 = TopicBoxBinding.bind(topicCard2);
 
       id = R.id.topicCard3;
-      View topicCard3 = b_2.e(rootView, id);
+      View topicCard3 = ViewBindings.findChildViewById(rootView, id);
       if (topicCard3 == null) {
         break missingId;
       }
