@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.activity.r_2;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
@@ -16,46 +15,49 @@ import androidx.lifecycle.Observer;
 
 import com.adapty.utils.AdaptyResult;
 import com.adapty.utils.ResultCallback;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.seldatro.english.learn.ui.HomeFragment;
 import com.seldatro.english.learn.ui.PaywallFragment;
 
-import java.util.ArrayList;
+import crashlytics.AnalyticsConnector;
+import crashlytics.AnalyticsDeferredProxy;
+import crashlytics.AnalyticsListener;
+import crashlytics.BreadcrumbHandler;
+import crashlytics.BreadcrumbReceiver;
+import crashlytics.EventReceiver;
+import crashlytics.ListenerRegistration;
+import crashlytics.Logger;
+import crashlytics.OriginEventLogger;
+
 import java.util.concurrent.TimeUnit;
-
-import m4.b1_2;
-import m4.tt0;
-
-import t7.a_2;
-import t7.b_2;
-
-import x6.c_2;
 
 /**
  * Shared callback implementation; callbackId selects which target and handler a callback goes to.
  */
-public final class CallbackDispatcher implements ResultCallback, InputConnectionCompat.OnCommitContentListener, a_2.a_3, Observer {
+public final class CallbackDispatcher implements ResultCallback, InputConnectionCompat.OnCommitContentListener, Deferred.DeferredHandler, Observer {
 
     public final int callbackId;
     public final Object target;
 
     /** Registers the Crashlytics analytics listener once the analytics connector becomes available. */
     @Override
-    public void a(b_2 provider) {
-        x6.b_2 analyticsProxy = (x6.b_2) target;
-        r_2 logger = r_2.z;
-        logger.f("AnalyticsConnector now available.");
-        s6.a_2 analyticsConnector = (s6.a_2) provider.get();
-        tt0 eventLogger = new tt0(6, analyticsConnector);
-        c_2 listener = new c_2();
+    public void handle(Provider provider) {
+        AnalyticsDeferredProxy analyticsProxy = (AnalyticsDeferredProxy) target;
+        Logger logger = Logger.instance;
+        logger.debug("AnalyticsConnector now available.");
+        AnalyticsConnector analyticsConnector = (AnalyticsConnector) provider.get();
+        OriginEventLogger eventLogger = new OriginEventLogger(6, analyticsConnector);
+        AnalyticsListener listener = new AnalyticsListener();
         // The "clx" origin is tried first and "crash" only as a fallback; null from both is
         // treated as a listener already being registered.
-        s6.b_2 registration = analyticsConnector.c("clx", listener);
+        ListenerRegistration registration = analyticsConnector.registerListener("clx", listener);
         if (registration == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.",
                         null);
             }
-            registration = analyticsConnector.c("crash", listener);
+            registration = analyticsConnector.registerListener("crash", listener);
             if (registration != null) {
                 Log.w("FirebaseCrashlytics",
                         "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
@@ -63,22 +65,22 @@ public final class CallbackDispatcher implements ResultCallback, InputConnection
             }
         }
         if (registration != null) {
-            logger.f("Registered Firebase Analytics listener.");
-            b1_2 breadcrumbReceiver = new b1_2();
-            z6.c_2 eventReceiver = new z6.c_2(eventLogger, TimeUnit.MILLISECONDS);
+            logger.debug("Registered Firebase Analytics listener.");
+            BreadcrumbReceiver breadcrumbReceiver = new BreadcrumbReceiver();
+            EventReceiver eventReceiver = new EventReceiver(eventLogger, TimeUnit.MILLISECONDS);
             // The lock is held while every entry of the proxy's list is passed to the new receiver
             // and all four fields are set, so the copy and the swap happen as one step.
             synchronized (analyticsProxy) {
-                for (a7.a_2 breadcrumbHandler : (ArrayList<a7.a_2>) analyticsProxy.c) {
-                    breadcrumbReceiver.m(breadcrumbHandler);
+                for (BreadcrumbHandler breadcrumbHandler : analyticsProxy.pendingBreadcrumbHandlers) {
+                    breadcrumbReceiver.registerBreadcrumbHandler(breadcrumbHandler);
                 }
-                listener.b = breadcrumbReceiver;
-                listener.a = eventReceiver;
-                analyticsProxy.b = breadcrumbReceiver;
-                analyticsProxy.a = eventReceiver;
+                listener.breadcrumbReceiver = breadcrumbReceiver;
+                listener.eventReceiver = eventReceiver;
+                analyticsProxy.breadcrumbReceiver = breadcrumbReceiver;
+                analyticsProxy.eventReceiver = eventReceiver;
             }
         } else {
-            logger.q("Could not register Firebase Analytics listener; a listener is already registered.", null);
+            logger.warn("Could not register Firebase Analytics listener; a listener is already registered.", null);
         }
     }
 

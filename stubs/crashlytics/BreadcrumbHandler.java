@@ -1,5 +1,5 @@
 // Stand-in for a Crashlytics breadcrumb handler: a type that breadcrumb receivers keep.
-package a7;
+package crashlytics;
 
-public interface a_2 {
+public interface BreadcrumbHandler {
 }

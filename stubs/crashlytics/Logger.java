@@ -1,23 +1,23 @@
 // Stand-in for the Crashlytics logger: writes its messages to android.util.Log under the Crashlytics tag.
-package androidx.activity;
+package crashlytics;
 
 import android.util.Log;
 
-public final class r_2 {
+public final class Logger {
 
-    public static final r_2 z = new r_2("FirebaseCrashlytics");
+    public static final Logger instance = new Logger("FirebaseCrashlytics");
 
     private final String tag;
 
-    private r_2(String tag) {
+    private Logger(String tag) {
         this.tag = tag;
     }
 
-    public void f(String message) {
+    public void debug(String message) {
         Log.d(tag, message);
     }
 
-    public void q(String message, Throwable cause) {
+    public void warn(String message, Throwable cause) {
         Log.w(tag, message, cause);
     }
 }
