@@ -89,9 +89,10 @@ public final class CallbackDispatcher implements ResultCallback, InputConnection
         View view = (View) target;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean handled = false;
-        // On API 25 and up with flag bit 1 set, the permission request must succeed first; if it
-        // fails, nothing is inserted and false is returned.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        // On API 25 and up with INPUT_CONTENT_GRANT_READ_URI_PERMISSION set, the permission request
+        // must succeed first; if it fails, nothing is inserted and false is returned.
+        if (sdkInt >= Build.VERSION_CODES.N_MR1
+                && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfoCompat.requestPermission();
             } catch (Exception e) {
@@ -110,10 +111,10 @@ public final class CallbackDispatcher implements ResultCallback, InputConnection
         }
         ClipData clip = new ClipData(contentInfoCompat.getDescription(), new ClipData.Item(contentInfoCompat.getContentUri()));
         ContentInfoCompat.Builder builder;
-        if (sdkInt >= 31) {
-            builder = new ContentInfoCompat.Builder(clip, 2);
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
-            builder = new ContentInfoCompat.Builder(clip, 2);
+            builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
         builder.setLinkUri(contentInfoCompat.getLinkUri());
         builder.setExtras(opts);
