@@ -87,9 +87,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (position != msgCount && ((isGeneralChat && msgs.size() != 1) || (!isGeneralChat && msgs.size() != 2)) &&
                 (msgs.size() - position) == 1) {
             int id = msgs.get(position).appMessage.id;
-            if (!ids.contains(msgs.get(position).appMessage.id)) {
+            if (!ids.contains(id)) {
                 Log.d(TAG, String.format("listede yok! %d", msgs.size()));
-                ids.add(msgs.get(position).appMessage.id);
+                ids.add(id);
                 isNewBotMessage = true;
             }
         }

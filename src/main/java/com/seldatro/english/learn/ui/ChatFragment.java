@@ -686,9 +686,9 @@ public class ChatFragment extends Fragment implements
     }
 
     private void setupProgress() {
-        int ksp = Utils.progressCalculate(topicDTO.getMsgCount());
-        binding.pbTopic.setProgress(ksp);
-        binding.tvProgress.setText(Utils.progressText(ksp));
+        int progress = Utils.progressCalculate(topicDTO.getMsgCount());
+        binding.pbTopic.setProgress(progress);
+        binding.tvProgress.setText(Utils.progressText(progress));
     }
 
     private void askToCPT(String text) {

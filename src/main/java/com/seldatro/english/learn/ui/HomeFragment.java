@@ -394,9 +394,8 @@ public class HomeFragment extends Fragment implements TopicListAdapter.TopicCard
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The same index selects both the code and its display name.
-                final int pos = which;
-                String langCode = langCodes[pos];
-                String langName = listItems[pos];
+                String langCode = langCodes[which];
+                String langName = listItems[which];
                 SharedPreferencesDataSource.getInstance().setLangCode(langCode);
                 SharedPreferencesDataSource.getInstance().setLangName(langName);
                 Log.d(TAG, String.format("lang set done!: %s %s", langCode, langName));
