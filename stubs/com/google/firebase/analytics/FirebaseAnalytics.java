@@ -9,10 +9,10 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    public final MeasurementClient a;
+    public final MeasurementClient measurementClient;
 
     private FirebaseAnalytics() {
-        a = new MeasurementClient();
+        measurementClient = new MeasurementClient();
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {

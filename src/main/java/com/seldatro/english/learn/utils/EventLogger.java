@@ -18,7 +18,7 @@ public class EventLogger {
      * overload sends an empty Bundle.
      */
     public static void logEvent(String eventName, Bundle bundle) {
-        MeasurementClient client = MainApplication.getFirebaseAnalytics().a;
+        MeasurementClient client = MainApplication.getFirebaseAnalytics().measurementClient;
 
         client.enqueue(new LogEventTask(client, null, eventName, bundle, false));
     }

@@ -47,12 +47,12 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     private int eventCount() {
-        return MainApplication.getFirebaseAnalytics().a.getEvents().size();
+        return MainApplication.getFirebaseAnalytics().measurementClient.getEvents().size();
     }
 
     /** Events recorded since the count given, as "name key=value ...". */
     private List<String> eventsSince(int from) {
-        List<MeasurementClient.Event> all = MainApplication.getFirebaseAnalytics().a.getEvents();
+        List<MeasurementClient.Event> all = MainApplication.getFirebaseAnalytics().measurementClient.getEvents();
         List<String> out = new ArrayList<>();
         for (MeasurementClient.Event event : all.subList(from, all.size())) {
             StringBuilder line = new StringBuilder(event.name);

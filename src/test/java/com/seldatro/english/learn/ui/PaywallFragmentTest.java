@@ -193,10 +193,10 @@ public class PaywallFragmentTest extends AppTestBase {
         assertNull(shown(PaywallFragment.TAG));
         assertFalse(SharedPreferencesDataSource.getInstance().getIsFirstOpen());
 
-        List<MeasurementClient.Event> before = MainApplication.getFirebaseAnalytics().a.getEvents();
+        List<MeasurementClient.Event> before = MainApplication.getFirebaseAnalytics().measurementClient.getEvents();
         restart();
         assertNotNull(shown(PaywallFragment.TAG));
-        List<MeasurementClient.Event> events = MainApplication.getFirebaseAnalytics().a.getEvents();
+        List<MeasurementClient.Event> events = MainApplication.getFirebaseAnalytics().measurementClient.getEvents();
         MeasurementClient.Event opened = events.get(before.size());
         assertEquals("open_paywall", opened.name);
         assertEquals("app_start", opened.params.getString("source"));
