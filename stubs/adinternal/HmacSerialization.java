@@ -8,8 +8,6 @@ import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 
 public final class HmacSerialization {
-    public static final SerializationParser parametersParser = new SerializationParser();
-
     public static HmacParameters.HashType toHashType(HashType hash) throws GeneralSecurityException {
         switch (hash) {
             case SHA1: return HmacParameters.HashType.SHA1;

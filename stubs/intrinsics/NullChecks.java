@@ -1,16 +1,9 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics' null checks.
+// Stand-in for kotlin.jvm.internal.Intrinsics' stack-trace trimming, which Kotlin keeps package-private.
 package intrinsics;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class NullChecks {
-    /** Throws NullPointerException naming the expression when value is null. */
-    public static void checkNotNullValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
     /** Drops the frames up to and including the last one of className. */
     public static <T extends Throwable> T sanitizeStackTrace(String className, T throwable) {
         StackTraceElement[] trace = throwable.getStackTrace();

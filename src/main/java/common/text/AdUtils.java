@@ -8,40 +8,36 @@ import adinternal.AdExecutors;
 import adinternal.AdFuture;
 import adinternal.ByteReader;
 import adinternal.FutureUtils;
-import adinternal.HmacFormatProto;
-import adinternal.HmacParamsBuilder;
 import adinternal.HmacSerialization;
-import adinternal.KeyParameters;
 import adinternal.LoggingCallback;
-import adinternal.OmidConfig;
-import adinternal.ParamsParser;
-import adinternal.ProtoParams;
-import adinternal.ProtoParseException;
-import adinternal.ProtoRegistry;
-import adinternal.SerializationParser;
 import adinternal.AdFlags;
 
 import adservices.AdServices;
 
 import android.util.Log;
 
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+import com.google.crypto.tink.mac.HmacParameters;
+import com.google.crypto.tink.proto.HmacKeyFormat;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import builders.HashMapBuilder;
 import builders.HashSetBuilder;
 
-import collections.EmptySets;
-
-import flags.FlagList;
 import flags.ValueSupplier;
-
-import intrinsics.NullChecks;
 
 import java.security.GeneralSecurityException;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -53,9 +49,8 @@ import org.json.JSONObject;
 
 import props.SystemProps;
 
-import ranges.IntInterval;
-
-public class AdUtils implements AdConsumer, ParamsParser, ValueSupplier {
+public class AdUtils implements AdConsumer,
+        ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, ValueSupplier {
 
     /**
      * The class has no instance fields, so the three instances behave alike.
@@ -74,7 +69,6 @@ public class AdUtils implements AdConsumer, ParamsParser, ValueSupplier {
     }
 
     public static void logError(String str, Exception e) {
-        OmidConfig.loggingFlag.booleanValue();
         Log.e("OMIDLIB", str, e);
     }
 
@@ -96,8 +90,7 @@ public class AdUtils implements AdConsumer, ParamsParser, ValueSupplier {
                 String optString = jSONArray.optString(i);
                 try {
                     if (((Boolean) AdConfig.instance.flags.get(AdFlags.caseInsensitiveRegex)).booleanValue()) {
-                        // Flag 2 is Pattern.CASE_INSENSITIVE.
-                        if (Pattern.compile(optString, 2).matcher(str).lookingAt()) {
+                        if (Pattern.compile(optString, Pattern.CASE_INSENSITIVE).matcher(str).lookingAt()) {
                             return true;
                         }
                     } else if (Pattern.compile(optString).matcher(str).lookingAt()) {
@@ -145,14 +138,14 @@ public class AdUtils implements AdConsumer, ParamsParser, ValueSupplier {
             prop = System.getProperty(propertyName);
         } catch (SecurityException e) {}
         if (prop != null) {
-            int last = new IntInterval(2, 36).last;
+            int last = new IntRange(2, 36).getLast();
             int index = 1;
             int negative = 0;
             // 10 lies within 2..36, so this never throws.
             if ((10 <= last ? 1 : 0) == 0) {
                 throw new IllegalArgumentException(
                         Checks.buildMessage("radix ", 10, " was not in valid range ")
-                                .append(new IntInterval(2, 36)).toString());
+                                .append(new IntRange(2, 36)).toString());
             }
             int length = prop.length();
             Long parsed;
@@ -314,10 +307,10 @@ public class AdUtils implements AdConsumer, ParamsParser, ValueSupplier {
                     set = setOf(obj[0]);
                 }
             } else {
-                set = EmptySets.instance;
+                set = EmptySet.INSTANCE;
             }
         } else {
-            set = EmptySets.instance;
+            set = EmptySet.INSTANCE;
         }
         return set;
     }
@@ -325,13 +318,12 @@ public class AdUtils implements AdConsumer, ParamsParser, ValueSupplier {
     public static final Set setOf(Object obj) {
         Set b;
         b = Collections.singleton(obj);
-        NullChecks.checkNotNullValue(b, "singleton(element)");
+        Intrinsics.checkNotNullExpressionValue(b, "singleton(element)");
         return b;
     }
 
     @Override
     public Object getVersion() {
-        List list = FlagList.all;
         return (int) MeasurementFlags.instance.get().value();
     }
 
@@ -341,30 +333,29 @@ public class AdUtils implements AdConsumer, ParamsParser, ValueSupplier {
     }
 
     @Override
-    public KeyParameters parseParameters(ProtoParams serialization) throws GeneralSecurityException {
-        SerializationParser parser = HmacSerialization.parametersParser;
+    public Parameters parseParameters(ProtoParametersSerialization serialization) throws GeneralSecurityException {
         // A wrong type URL throws IllegalArgumentException, not GeneralSecurityException.
-        if (!serialization.template.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
-            String typeUrl = serialization.template.getTypeUrl();
+        if (!serialization.getKeyTemplate().getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+            String typeUrl = serialization.getKeyTemplate().getTypeUrl();
             throw new IllegalArgumentException(
                     "Wrong type URL in call to HmacProtoSerialization.parseParameters: "
                             .concat(String.valueOf(typeUrl)));
         }
         try {
-            HmacFormatProto keyFormat = HmacFormatProto.parseFrom(serialization.template.getValue(), ProtoRegistry.empty);
+            HmacKeyFormat keyFormat = HmacKeyFormat.parseFrom(serialization.getKeyTemplate().getValue(), ExtensionRegistryLite.getEmptyRegistry());
             // Only version 0 is accepted. Any other version throws.
             if (keyFormat.getVersion() == 0) {
-                HmacParamsBuilder builder = new HmacParamsBuilder();
-                builder.keySize = keyFormat.getKeySize();
-                builder.tagSize = keyFormat.getParams().getTagSize();
-                builder.hashType = HmacSerialization.toHashType(keyFormat.getParams().getHash());
-                builder.variant = HmacSerialization.toVariant(serialization.template.getOutputPrefixType());
+                HmacParameters.Builder builder = HmacParameters.builder();
+                builder.setKeySizeBytes(keyFormat.getKeySize());
+                builder.setTagSizeBytes(keyFormat.getParams().getTagSize());
+                builder.setHashType(HmacSerialization.toHashType(keyFormat.getParams().getHash()));
+                builder.setVariant(HmacSerialization.toVariant(serialization.getKeyTemplate().getOutputPrefixType()));
                 return builder.build();
             }
             throw new GeneralSecurityException(
                     "Parsing HmacParameters failed: unknown Version "
                             + keyFormat.getVersion());
-        } catch (ProtoParseException e) {
+        } catch (InvalidProtocolBufferException e) {
             // Proto parse failures are rethrown as GeneralSecurityException, with the cause
             // attached.
             throw new GeneralSecurityException(

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import adinternal.ByteReader;
-import adinternal.ProtoParams;
 
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
 import com.google.crypto.tink.mac.HmacParameters;
 import com.google.crypto.tink.proto.HashType;
 import com.google.crypto.tink.proto.HmacKeyFormat;
@@ -110,7 +110,7 @@ public class AdUtilsTest {
     public void parseParametersBuildsHmacParameters() throws Exception {
         HmacParameters expected = HmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(16)
                 .setHashType(HmacParameters.HashType.SHA256).setVariant(HmacParameters.Variant.NO_PREFIX).build();
-        assertEquals(expected, PARSER.parseParameters(params(HMAC_URL, format(0, 16))).parameters);
+        assertEquals(expected, PARSER.parseParameters(params(HMAC_URL, format(0, 16))));
         assertThrows(IllegalArgumentException.class,
                 () -> PARSER.parseParameters(params("type.googleapis.com/other", format(0, 16))));
         assertThrows(GeneralSecurityException.class,
@@ -127,8 +127,8 @@ public class AdUtilsTest {
                 .build().toByteString();
     }
 
-    private static ProtoParams params(String typeUrl, ByteString value) {
-        return new ProtoParams(KeyTemplate.newBuilder().setTypeUrl(typeUrl).setValue(value)
+    private static ProtoParametersSerialization params(String typeUrl, ByteString value) {
+        return ProtoParametersSerialization.create(KeyTemplate.newBuilder().setTypeUrl(typeUrl).setValue(value)
                 .setOutputPrefixType(OutputPrefixType.RAW).build());
     }
 }
