@@ -47,8 +47,6 @@ import measurement.MeasurementFlags;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import props.SystemProps;
-
 public class AdUtils implements AdConsumer,
         ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, ValueSupplier {
 
@@ -73,27 +71,27 @@ public class AdUtils implements AdConsumer,
     }
 
     // Seconds since 1904-01-01 to a Date.
-    public static Date ntpToDate(long j) {
+    public static Date ntpToDate(long seconds) {
         // Multiplying by 1000 turns seconds into milliseconds. For example, 2082844800 gives
         // Date(0), the start of 1970 UTC.
-        return new Date((j - 2082844800L) * 1000L);
+        return new Date((seconds - 2082844800L) * 1000L);
     }
 
     /**
-     * True when any pattern matches at the start of str, since lookingAt does not need a full
-     * match. A null array or a null str gives false. A pattern that fails to compile is reported
+     * True when any pattern matches at the start of text, since lookingAt does not need a full
+     * match. A null array or a null text gives false. A pattern that fails to compile is reported
      * and skipped, and the other patterns are still tried.
      */
-    public static boolean hasRegexMatch(JSONArray jSONArray, String str) {
-        if (jSONArray != null && str != null) {
-            for (int i = 0; i < jSONArray.length(); i++) {
-                String optString = jSONArray.optString(i);
+    public static boolean hasRegexMatch(JSONArray patterns, String text) {
+        if (patterns != null && text != null) {
+            for (int i = 0; i < patterns.length(); i++) {
+                String pattern = patterns.optString(i);
                 try {
                     if (((Boolean) AdConfig.instance.flags.get(AdFlags.caseInsensitiveRegex)).booleanValue()) {
-                        if (Pattern.compile(optString, Pattern.CASE_INSENSITIVE).matcher(str).lookingAt()) {
+                        if (Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(text).lookingAt()) {
                             return true;
                         }
-                    } else if (Pattern.compile(optString).matcher(str).lookingAt()) {
+                    } else if (Pattern.compile(pattern).matcher(text).lookingAt()) {
                         return true;
                     }
                 } catch (PatternSyntaxException e) {
@@ -131,7 +129,6 @@ public class AdUtils implements AdConsumer,
     // and fails when it is malformed or outside [minValue, maxValue].
     public static final long getLongProperty(
             String propertyName, long defaultValue, long minValue, long maxValue) {
-        int processorCount = SystemProps.processorCount;
         String prop = null;
         try {
             // A SecurityException is treated as an unset property.
@@ -422,19 +419,19 @@ public class AdUtils implements AdConsumer,
      * do not. A missing "including" never matches, and a missing "excluding" excludes nothing. A
      * null object or no match gives "".
      */
-    public static String findAdUnitId(JSONObject jSONObject, String str, String str2) {
-        if (jSONObject == null) {
+    public static String findAdUnitId(JSONObject config, String adUnitId, String key) {
+        if (config == null) {
             return "";
         }
-        JSONArray optJSONArray = jSONObject.optJSONArray(str2);
-        if (optJSONArray != null) {
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                if (optJSONObject != null) {
-                    JSONArray optJSONArray2 = optJSONObject.optJSONArray("including");
-                    JSONArray optJSONArray3 = optJSONObject.optJSONArray("excluding");
-                    if (hasRegexMatch(optJSONArray2, str) && !hasRegexMatch(optJSONArray3, str)) {
-                        return optJSONObject.optString("effective_ad_unit_id", "");
+        JSONArray entries = config.optJSONArray(key);
+        if (entries != null) {
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.optJSONObject(i);
+                if (entry != null) {
+                    JSONArray including = entry.optJSONArray("including");
+                    JSONArray excluding = entry.optJSONArray("excluding");
+                    if (hasRegexMatch(including, adUnitId) && !hasRegexMatch(excluding, adUnitId)) {
+                        return entry.optString("effective_ad_unit_id", "");
                     }
                 }
             }
