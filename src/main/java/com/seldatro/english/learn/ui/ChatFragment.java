@@ -217,9 +217,9 @@ public class ChatFragment extends Fragment implements
         dotImages[2] = binding.dot3;
         dotImages[3] = binding.dot4;
 
-        // The 40 here matches the trim limit in sendMessageClick and putAnswerToUI.
+        // The adapter's itemLimit is also the trim limit in sendMessageClick and putAnswerToUI.
         List<AppMessage> tempMessages = AppMessageDatabase.getInstance(context)
-                .appMessageDAO().getLatestMessages(topicDTO.getId(), 40);
+                .appMessageDAO().getLatestMessages(topicDTO.getId(), ChatAdapter.itemLimit);
         // Same rule as the field set in onCreate: topic id 0 is the general chat.
         boolean isGeneralChat = topicDTO.getId() == 0;
 
@@ -245,7 +245,7 @@ public class ChatFragment extends Fragment implements
             ));
 
             tempMessages = AppMessageDatabase.getInstance(context)
-                    .appMessageDAO().getLatestMessages(topicDTO.getId(), 40);
+                    .appMessageDAO().getLatestMessages(topicDTO.getId(), ChatAdapter.itemLimit);
         }
         // Reversed so the end of the list is the newest message. Appending, trimming index 0 and
         // scrolling to size - 1 all rely on this.
@@ -393,9 +393,9 @@ public class ChatFragment extends Fragment implements
             messages.add(new ChatMessage(userMessage));
 
             chatAdapter.notifyItemInserted(messages.size() - 1);
-            // At most 40 messages are kept, the same limit used when loading. The oldest one is
-            // dropped and its id is passed to the adapter.
-            if(messages.size()>40) {
+            // At most itemLimit messages are kept, the same limit used when loading. The oldest
+            // one is dropped and its id is passed to the adapter.
+            if(messages.size()>ChatAdapter.itemLimit) {
                 int messageId = messages.get(0).appMessage.id;
                 messages.remove(0);
                 chatAdapter.messageRemoved(messageId);
@@ -601,8 +601,7 @@ public class ChatFragment extends Fragment implements
         );
 
         // Recognition is always in English, whatever the device locale.
-        Locale currentLocale = Locale.ENGLISH;
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, currentLocale.toLanguageTag());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH.toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 
         try {
@@ -805,8 +804,8 @@ public class ChatFragment extends Fragment implements
         chatAdapter.notifyItemInserted(messages.size() - 1);
         answer = null;
 
-        // Same 40-message cap as when the user sends a message.
-        if(messages.size()>40) {
+        // Same cap as when the user sends a message.
+        if(messages.size()>ChatAdapter.itemLimit) {
             int messageId = messages.get(0).appMessage.id;
             messages.remove(0);
             chatAdapter.notifyItemRemoved(0);
