@@ -107,10 +107,10 @@ public class ChatFragmentTest extends AppTestBase {
         return -1;
     }
 
-    // ---- one test per job ----
+    // ---- opening, sending, progress, going back and the interstitial ----
 
     @Test
-    public void job3_topicCardOpensChatWithIntroFirstQuestionIconNameAndZeroProgress() {
+    public void topicCardOpensChatWithIntroFirstQuestionIconNameAndZeroProgress() {
         launch();
         FragmentChatBinding chat = openMusic();
 
@@ -123,7 +123,7 @@ public class ChatFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void job3_generalPracticeOpensHelloChatWithoutProgressInfo() {
+    public void generalPracticeOpensHelloChatWithoutProgressInfo() {
         launch();
         click(((HomeFragment) shown("chat_hf")).binding.btnGoToGeneralPractice);
         FragmentChatBinding chat = chat();
@@ -134,7 +134,7 @@ public class ChatFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void job4_sendSavesAndShowsMessageThenTheServersReplyAndTwoPercent() {
+    public void sendSavesAndShowsMessageThenTheServersReplyAndTwoPercent() {
         launch();
         FragmentChatBinding chat = openMusic();
         List<Integer> inserted = new ArrayList<>();
@@ -165,7 +165,7 @@ public class ChatFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void job10_infoButtonShowsTheFiftyMessageGoal() {
+    public void infoButtonShowsTheFiftyMessageGoal() {
         launch();
         click(openMusic().pbBtnInfo);
 
@@ -177,7 +177,7 @@ public class ChatFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void job11_backReturnsHomeClearsSpeechAndTheCardShowsItsProgress() {
+    public void backReturnsHomeClearsSpeechAndTheCardShowsItsProgress() {
         SharedPreferencesDataSource.getInstance().setIsSpeakerActive(true);
         launch();
         FragmentChatBinding chat = openMusic();
@@ -206,7 +206,7 @@ public class ChatFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void job21_unsubscribedUserSeesAnInterstitialPerMessageAndStillGetsTheReply() {
+    public void unsubscribedUserSeesAnInterstitialPerMessageAndStillGetsTheReply() {
         launch();
         FragmentChatBinding chat = openMusic();
         int before = InterstitialAd.shownCount;
@@ -225,7 +225,7 @@ public class ChatFragmentTest extends AppTestBase {
         assertEquals(6, bubbles(chat).size());
     }
 
-    // ---- the rules these jobs rest on ----
+    // ---- the rules these rest on ----
 
     @Test
     public void subscribedUserSeesNoInterstitialButGetsTheReply() {

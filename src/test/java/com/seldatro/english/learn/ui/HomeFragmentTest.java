@@ -29,7 +29,7 @@ import java.util.TreeSet;
 
 import measurement.MeasurementClient;
 
-/** Jobs 19 (support) and 20 (analytics). */
+/** Support links and analytics events. */
 public class HomeFragmentTest extends AppTestBase {
 
     private HomeFragment home() {
@@ -68,7 +68,6 @@ public class HomeFragmentTest extends AppTestBase {
         return FragmentChatBinding.bind(shown("chat_cf").requireView());
     }
 
-    // Job 19
     @Test
     public void withBothLinksSupportOpensADialogWhoseRowsOpenTheLinks() {
         chooseLanguage("fr", "French");
@@ -118,7 +117,6 @@ public class HomeFragmentTest extends AppTestBase {
         assertOpened("https://wa.me/1");
     }
 
-    // Job 20
     @Test
     public void topicMessageAndPaywallEventsReachAnalytics() {
         chooseLanguage("fr", "French");

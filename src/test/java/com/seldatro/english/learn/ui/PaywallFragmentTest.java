@@ -25,7 +25,7 @@ import java.util.List;
 
 import measurement.MeasurementClient;
 
-/** Jobs 15 (paywall), 16 (restore), 17 (subscription state at start), 18 (automatic paywall). */
+/** The paywall, restore, the subscription state at start and the automatic paywall. */
 public class PaywallFragmentTest extends AppTestBase {
 
     private FragmentSettingsBinding openSettings() {
@@ -46,7 +46,6 @@ public class PaywallFragmentTest extends AppTestBase {
         return view.getText().toString();
     }
 
-    // Job 15
     @Test
     public void paywallShowsThreeProductsFreeTrialAndBuysThroughBilling() {
         chooseLanguage("fr", "French");
@@ -125,7 +124,6 @@ public class PaywallFragmentTest extends AppTestBase {
         assertEquals(activity.getString(R.string.start_free), text(pw.tvBuy));
     }
 
-    // Job 16
     @Test
     public void restoreShowsTheSpinnerThenClearsIt() {
         chooseLanguage("fr", "French");
@@ -141,7 +139,6 @@ public class PaywallFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, pw.buttonBuy.getVisibility());
     }
 
-    // Job 17
     @Test
     public void appStartsUnsubscribedWithTheChatBannerShown() {
         chooseLanguage("fr", "French");
@@ -185,7 +182,6 @@ public class PaywallFragmentTest extends AppTestBase {
         assertEquals(Boolean.FALSE, viewModel().isRestoring.getValue());
     }
 
-    // Job 18
     @Test
     public void secondOpenWithALanguageOpensThePaywallOnce() {
         chooseLanguage("fr", "French");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Locale;
 
 
-/** Jobs 2 (first-run language), 12 (settings: language), 13 (bot level), 14 (grammar switch). */
+/** The first-run language, and the settings: language, bot level and grammar switch. */
 public class SettingsFragmentTest extends AppTestBase {
 
     private final Locale deviceLocale = Locale.getDefault();
@@ -50,7 +50,6 @@ public class SettingsFragmentTest extends AppTestBase {
         return dialog;
     }
 
-    // Job 2
     @Test
     public void englishDeviceAsksForTheLanguageAndStoresThePick() {
         launch();
@@ -81,7 +80,6 @@ public class SettingsFragmentTest extends AppTestBase {
         assertEquals("French", openSettings().tvSettingsLanguage.getText().toString());
     }
 
-    // Job 12
     @Test
     public void settingsLanguageDialogChangesTheLanguage() {
         chooseLanguage("fr", "French");
@@ -96,7 +94,6 @@ public class SettingsFragmentTest extends AppTestBase {
         assertEquals("Türkçe", stored().getLangName());
     }
 
-    // Job 13
     @Test
     public void unsubscribedBotLevelTapOpensThePaywallAndSavesNothing() {
         chooseLanguage("fr", "French");
@@ -154,7 +151,6 @@ public class SettingsFragmentTest extends AppTestBase {
         return chat.messages.get(2).appMessage.text;
     }
 
-    // Job 14
     @Test
     public void unsubscribedGrammarSwitchIsDisabledAndGoPaywallOpensThePaywall() {
         chooseLanguage("fr", "French");
