@@ -313,10 +313,10 @@ public class AdUtils implements AdConsumer,
     }
 
     public static final Set setOf(Object obj) {
-        Set b;
-        b = Collections.singleton(obj);
-        Intrinsics.checkNotNullExpressionValue(b, "singleton(element)");
-        return b;
+        Set set;
+        set = Collections.singleton(obj);
+        Intrinsics.checkNotNullExpressionValue(set, "singleton(element)");
+        return set;
     }
 
     @Override

@@ -7,11 +7,11 @@ public final class Checks {
      * Returns the builder rather than a String so callers can append more. For example, ("radix ",
      * 10, " was") gives "radix 10 was".
      */
-    public static StringBuilder buildMessage(String str, int i, String str2) {
+    public static StringBuilder buildMessage(String prefix, int value, String suffix) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
-        sb.append(i);
-        sb.append(str2);
+        sb.append(prefix);
+        sb.append(value);
+        sb.append(suffix);
         return sb;
     }
 
