@@ -110,12 +110,8 @@ public final class CallbackDispatcher implements ResultCallback, InputConnection
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
         ClipData clip = new ClipData(contentInfoCompat.getDescription(), new ClipData.Item(contentInfoCompat.getContentUri()));
-        ContentInfoCompat.Builder builder;
-        if (sdkInt >= Build.VERSION_CODES.S) {
-            builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
-        } else {
-            builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
-        }
+        // The builder picks its implementation for the API level itself.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(contentInfoCompat.getLinkUri());
         builder.setExtras(opts);
         // Only a null remainder, meaning the view consumed all of the content, counts as handled.
